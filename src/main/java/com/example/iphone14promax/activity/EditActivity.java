@@ -1239,17 +1239,17 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
     }
 
     public View getSubViewVisible() {
-        if (hl_font.getVisibility() == View.VISIBLE) {
+        if (hl_font.isShown()) {
             return hl_font;
-        } else if (layout_textcolor.getVisibility() == View.VISIBLE) {
+        } else if (layout_textcolor.isShown()) {
             return layout_textcolor;
-        } else if (ll_alignment_layout.getVisibility() == View.VISIBLE) {
+        } else if (ll_alignment_layout.isShown()) {
             return ll_alignment_layout;
-        } else if (hl_light.getVisibility() == View.VISIBLE) {
+        } else if (hl_light.isShown()) {
             return hl_light;
-        } else if (hl_overlays.getVisibility() == View.VISIBLE) {
+        } else if (hl_overlays.isShown()) {
             return hl_overlays;
-        } else if (ll_filterseek_layout.getVisibility() == View.VISIBLE) {
+        } else if (ll_filterseek_layout.isShown()) {
             return ll_filterseek_layout;
         } else {
             return null;

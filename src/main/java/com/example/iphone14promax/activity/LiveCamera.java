@@ -293,7 +293,7 @@ public class LiveCamera extends BaseActivity {
             break;
 
             case R.id.flash_button: {
-                // Each tap passes a placeholder string and advances the flash index.
+                // Each tap sets the mode at the flash index and advances it.
                 initFlash(false,0);
             }
         }
@@ -305,10 +305,10 @@ public class LiveCamera extends BaseActivity {
 
 
         if (isClicked) {
-            mCameraView.setFlashLightMode("this, strArr[i], iArr[i], R.drawable.ic_flash_off_black_24dp, R.color.white, R.color.color_gray, this.flashButoon");
+            mCameraView.setFlashLightMode(strArr[color]);
 
         } else {
-            mCameraView.setFlashLightMode("this, strArr[this.flashIndex], iArr[this.flashIndex], R.drawable.ic_flash_off_black_24dp, R.color.white, R.color.color_gray, this.flashButoon");
+            mCameraView.setFlashLightMode(strArr[flashIndex]);
 
         }
         Log.e("inchaalah",String.valueOf(flashIndex));

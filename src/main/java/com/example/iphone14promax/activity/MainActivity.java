@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import com.example.iphone14promax.CustomInterstitialAds;
 import com.example.iphone14promax.CustomNativeAds;
 import com.example.iphone14promax.R;
 import com.example.iphone14promax.permission.PermissionUtils;
@@ -166,11 +167,15 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
                     }
                     break;
 
-                // Camera result. The image comes back as a file path in the "path" extra instead
-                // of as a content URI, so it is wrapped with Uri.fromFile before the crop.
+                // Camera result. LiveCamera returns a file path in the "path" extra, wrapped with
+                // Uri.fromFile before the crop; the system camera returns no "path", and its photo
+                // is at the camera content URI.
                 case 31:
-                    getpath = new File(data.getStringExtra("path"));
-                    Uri uri = Uri.fromFile(getpath);
+                    Uri uri = aisCommon.getContentUriForCamera();
+                    if (data != null && data.getStringExtra("path") != null) {
+                        getpath = new File(data.getStringExtra("path"));
+                        uri = Uri.fromFile(getpath);
+                    }
                     if (intent != null) {
                         intent.putExtra("imageuri", uri.toString());
                         if (uri != null) {
@@ -447,14 +452,14 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
         if (SplashActivity.example != null) {
             if (SplashActivity.example.getAdtype().equals("facebook") || SplashActivity.example.getAdtype().equals("")) {
 
-                if (SplashActivity.interstitialAd == null)
+                if (CustomInterstitialAds.interstitialAd == null)
                     startActivity(new Intent(this, Exit_End_Activity.class));
-                else if (SplashActivity.interstitialAd.isAdLoaded()) {
+                else if (CustomInterstitialAds.interstitialAd.isAdLoaded()) {
                     // Set before show so that code reacting to the interstitial closing can tell
                     // this is the exit path.
                     exit_int = 4;
-                    SplashActivity.interstitialAd.show();
-                } else if (SplashActivity.ads)
+                    CustomInterstitialAds.interstitialAd.show();
+                } else if (CustomInterstitialAds.ads)
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -465,12 +470,12 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
                     startActivity(new Intent(this, Exit_End_Activity.class));
 
             } else if (SplashActivity.example.getAdtype().equals("admob")) {
-                if (SplashActivity.ginterstitialAd == null)
+                if (CustomInterstitialAds.ginterstitialAd == null)
                     startActivity(new Intent(this, Exit_End_Activity.class));
-                else if (SplashActivity.ginterstitialAd.isLoaded()) {
+                else if (CustomInterstitialAds.ginterstitialAd.isLoaded()) {
                     exit_int = 4;
-                    SplashActivity.ginterstitialAd.show();
-                } else if (SplashActivity.ads)
+                    CustomInterstitialAds.ginterstitialAd.show();
+                } else if (CustomInterstitialAds.ads)
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

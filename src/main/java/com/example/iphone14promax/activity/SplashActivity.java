@@ -33,12 +33,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Entry screen. It fetches the ad config for this package and stores it, together with both
- * interstitial objects, in static fields that MainActivity and SaveActivity read.
+ * Entry screen. It fetches the ad config for this package and stores it in static fields that
+ * MainActivity and SaveActivity read; the interstitials live in CustomInterstitialAds.
  */
 public class SplashActivity extends AppCompatActivity {
     /**
-     * While true, loadads keeps retrying every second until an interstitial has loaded.
+     * Kept for callers; loadads reads CustomInterstitialAds.ads, which keeps it retrying every
+     * second until an interstitial has loaded.
      */
     public static Boolean ads = true;
     public static com.facebook.ads.InterstitialAd interstitialAd;
@@ -95,12 +96,12 @@ public class SplashActivity extends AppCompatActivity {
             if (example != null) {
                 if (example.getAdtype().equals("facebook") || example.getAdtype().equals("")) {
 
-                    if (interstitialAd == null)
+                    if (CustomInterstitialAds.interstitialAd == null)
                         startActivity(new Intent(this, MainActivity.class));
-                    else if (interstitialAd.isAdLoaded()) {
+                    else if (CustomInterstitialAds.interstitialAd.isAdLoaded()) {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                        interstitialAd.show();
-                    } else if (ads)
+                        CustomInterstitialAds.interstitialAd.show();
+                    } else if (CustomInterstitialAds.ads)
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -111,12 +112,12 @@ public class SplashActivity extends AppCompatActivity {
                         startActivity(new Intent(this, MainActivity.class));
 
                 } else if (example.getAdtype().equals("admob")) {
-                    if (ginterstitialAd == null)
+                    if (CustomInterstitialAds.ginterstitialAd == null)
                         startActivity(new Intent(this, MainActivity.class));
-                    else if (ginterstitialAd.isLoaded()) {
+                    else if (CustomInterstitialAds.ginterstitialAd.isLoaded()) {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
-                        ginterstitialAd.show();
-                    } else if (ads)
+                        CustomInterstitialAds.ginterstitialAd.show();
+                    } else if (CustomInterstitialAds.ads)
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -190,6 +191,7 @@ public class SplashActivity extends AppCompatActivity {
                     loader.dismiss();
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     ads_bool = false;
+                    customInterstitialAds.loadInterstitialAds();
                 } else {
 
                     loader.dismiss();
@@ -216,6 +218,7 @@ public class SplashActivity extends AppCompatActivity {
                 // A network failure turns ads off for the session. The start button then goes
                 // straight to MainActivity.
                 ads_bool = false;
+                customInterstitialAds.loadInterstitialAds();
 
                 Toast.makeText(SplashActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -20,6 +20,7 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.example.iphone14promax.CustomInterstitialAds;
 import com.example.iphone14promax.activity.SaveActivity;
 import com.example.iphone14promax.activity.SplashActivity;
 
@@ -153,14 +154,14 @@ public class AISCommon {
      */
     private void loadads(final Intent intent) {
         if (SplashActivity.example.getAdtype().equals("facebook") || SplashActivity.example.getAdtype().equals("")) {
-            if (SplashActivity.interstitialAd == null) {
+            if (CustomInterstitialAds.interstitialAd == null) {
                 context.startActivity(intent);
-            } else if (SplashActivity.interstitialAd.isAdLoaded()) {
+            } else if (CustomInterstitialAds.interstitialAd.isAdLoaded()) {
                 context.startActivity(intent);
-                SplashActivity.interstitialAd.show();
+                CustomInterstitialAds.interstitialAd.show();
 
             } else {
-                if (SplashActivity.ads) {
+                if (CustomInterstitialAds.ads) {
                     // Retry until the ad has loaded
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -173,14 +174,14 @@ public class AISCommon {
                 }
             }
         } else if (SplashActivity.example.getAdtype().equals("admob")) {
-            if (SplashActivity.ginterstitialAd == null) {
+            if (CustomInterstitialAds.ginterstitialAd == null) {
                 context.startActivity(intent);
-            } else if (SplashActivity.ginterstitialAd.isLoaded()) {
+            } else if (CustomInterstitialAds.ginterstitialAd.isLoaded()) {
                 context.startActivity(intent);
-                SplashActivity.ginterstitialAd.show();
+                CustomInterstitialAds.ginterstitialAd.show();
 
             } else {
-                if (SplashActivity.ads) {
+                if (CustomInterstitialAds.ads) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -1,0 +1,59 @@
+package com.example.iphone14promax.utils;
+
+import android.content.Context;
+
+/**
+ * Sizes of the editor's layouts at one moment, used to turn the stickers' percentage positions
+ * and sizes into pixels.
+ */
+public class Utils {
+    Context context;
+    int[] mainLayoutSize;
+    int[] imageLayoutSize;
+
+    private Utils(Context context, int[] mainLayoutSize, int[] imageLayoutSize) {
+        this.context = context;
+        this.mainLayoutSize = mainLayoutSize;
+        this.imageLayoutSize = imageLayoutSize;
+    }
+
+    /**
+     * Returns a new instance for the given sizes ({width, height} each), so views already holding
+     * an older instance keep the sizes they were placed with.
+     */
+    public static Utils getInstance(Context context, int[] mainLayoutSize, int[] imageLayoutSize) {
+        return new Utils(context, mainLayoutSize, imageLayoutSize);
+    }
+
+    /**
+     * Width of the image layout in pixels.
+     */
+    public int getLayoutWidth() {
+        return imageLayoutSize[0];
+    }
+
+    /**
+     * Height of the image layout in pixels.
+     */
+    public int getLayoutHeight() {
+        return imageLayoutSize[1];
+    }
+
+    /**
+     * percent of the image layout's width in pixels, e.g. 25 of 800 gives 200.
+     */
+    public float getPercentageRelativeToLayoutWidth(float percent) {
+        return getLayoutWidth() * percent / 100f;
+    }
+
+    public float getPercentageRelativeToLayoutHeight(float percent) {
+        return getLayoutHeight() * percent / 100f;
+    }
+
+    /**
+     * The colour as "#AARRGGBB", the form Color.parseColor reads.
+     */
+    public String getColor(int color) {
+        return String.format("#%08X", color);
+    }
+}

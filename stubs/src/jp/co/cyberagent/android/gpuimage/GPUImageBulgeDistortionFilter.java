@@ -1,0 +1,34 @@
+// Stand-in for the GPU image filter library (no GPU): a filter that only keeps its settings.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.graphics.PointF;
+
+public class GPUImageBulgeDistortionFilter extends GPUImageFilter {
+    private PointF center = new PointF(0.5f, 0.5f);
+    private float radius = 0.25f;
+    private float scale = 0.5f;
+
+    public void setCenter(PointF center) {
+        this.center = center;
+    }
+
+    public PointF getCenter() {
+        return center;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+}
