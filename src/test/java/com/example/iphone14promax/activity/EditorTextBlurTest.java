@@ -61,6 +61,9 @@ public class EditorTextBlurTest {
         TextArtView art = (TextArtView) editor.rl_add_sticker.getChildAt(0);
         TextView text = find(art, TextView.class);
         Typeface first = text.getTypeface();
+        run(1000);
+        editor.ll_addtext.performClick();
+        assertTrue(editor.hl_font.isShown());
 
         find(art, "Edit").performClick();
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
@@ -96,6 +99,10 @@ public class EditorTextBlurTest {
         editor.ll_textcolor.performClick();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.texttoast);
         assertEquals("Text Not Selected.", toast.getText().toString());
+        // the font list's opening closed only the text panel's own sub-panels
+        run(1000);
+        editor.rl_texture.performClick();
+        assertTrue(editor.hl_light.isShown());
     }
 
     @Test
