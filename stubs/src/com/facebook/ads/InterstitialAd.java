@@ -1,38 +1,13 @@
-// Stand-in for the com.facebook.ads SDK (no network): a load reports loaded (or an error for an empty
-// placement id) on the main looper; show() reports displayed, then dismissed.
+// Stand-in for the com.facebook.ads SDK (no network): an interstitial; it loads as StandInAd says, and
+// show() reports displayed, then dismissed.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-public class InterstitialAd implements Ad {
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded;
+public class InterstitialAd extends StandInAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        final boolean valid = !TextUtils.isEmpty(placementId);
-        main.post(() -> {
-            loaded = valid;
-            if (listener == null) return;
-            if (valid) listener.onAdLoaded(this);
-            else listener.onError(this, new AdError(1001, "Invalid placement id"));
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+        super(placementId);
     }
 
     public boolean show() {

@@ -7,22 +7,19 @@ import android.content.Context;
  * and sizes into pixels.
  */
 public class Utils {
-    Context context;
-    int[] mainLayoutSize;
     int[] imageLayoutSize;
 
-    private Utils(Context context, int[] mainLayoutSize, int[] imageLayoutSize) {
-        this.context = context;
-        this.mainLayoutSize = mainLayoutSize;
+    private Utils(int[] imageLayoutSize) {
         this.imageLayoutSize = imageLayoutSize;
     }
 
     /**
      * Returns a new instance for the given sizes ({width, height} each), so views already holding
-     * an older instance keep the sizes they were placed with.
+     * an older instance keep the sizes they were placed with. Stickers are placed within the image
+     * layout, so only its size is kept.
      */
     public static Utils getInstance(Context context, int[] mainLayoutSize, int[] imageLayoutSize) {
-        return new Utils(context, mainLayoutSize, imageLayoutSize);
+        return new Utils(imageLayoutSize);
     }
 
     /**
