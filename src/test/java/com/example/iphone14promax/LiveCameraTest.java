@@ -116,6 +116,18 @@ public class LiveCameraTest {
     }
 
     @Test
+    public void tapOnTheBeautyThumbLeavesTheConfig() {
+        click(R.id.button_adjust);
+        SeekBar bar = activity.findViewById(R.id.bar_smooth);
+        float x = bar.getPaddingLeft();
+        // at progress 0 the thumb sits at the left end: the tap changes nothing
+        touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+        assertEquals(0, bar.getProgress());
+        assertEquals("", camera.getFilterConfig());
+    }
+
+    @Test
     public void panelsToggleEachOther() {
         View adjust = activity.findViewById(R.id.layout_adjust);
         View filter = activity.findViewById(R.id.layout_filter);

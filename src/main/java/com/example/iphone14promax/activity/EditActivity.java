@@ -1200,9 +1200,9 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                 if (popBmp) {
                     iv_gestureViewOriginal.setImageBitmap(bmp);
                 }
-                // Utils is recreated with the new container sizes after every resize, so clip art
-                // and text added later use the current sizes.
-                utils = Utils.getInstance(context, new int[]{main_layout.getWidth(), main_layout.getHeight()}, new int[]{resize_layout.getWidth(), resize_layout.getHeight()});
+                // Utils is recreated with the fitted size just set (resize_layout is laid out only
+                // later) after every resize, so clip art and text added later use the current sizes.
+                utils = Utils.getInstance(context, new int[]{main_layout.getWidth(), main_layout.getHeight()}, new int[]{width, height});
             }
 
         });

@@ -366,7 +366,7 @@ public class LiveCamera extends BaseActivity {
         beautyhbar.setOnSeekChangeListener(new OnSeekChangeListener() {
             // Remembers whether the latest change came from a touch, so changes made in code do
             // not rebuild the filter.
-            Boolean mfromuser;
+            Boolean mfromuser = false;
 
             @Override
             public void onSeeking(SeekParams seekParams) {

@@ -290,6 +290,14 @@ public class EditorTest {
     }
 
     @Test
+    public void textAddedAfterTheStickerGridResizedThePictureUsesTheNewSize() {
+        addSticker();
+        tab(editor.rl_text);
+        assertEquals(editor.resize_layout.getWidth(), editor.utils.getLayoutWidth());
+        assertEquals(editor.resize_layout.getHeight(), editor.utils.getLayoutHeight());
+    }
+
+    @Test
     public void layoutFitKeepsTheAspectRatio() throws Exception {
         int mw = editor.main_layout.getWidth();
         int mh = editor.main_layout.getHeight();
