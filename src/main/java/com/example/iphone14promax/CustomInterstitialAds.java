@@ -32,12 +32,12 @@ public class CustomInterstitialAds {
     }
 
     public void loadInterstitialAds() {
-        // Both branches that skip loading still dismiss the loader; without them the dialog shown
+        // The branches that skip loading still dismiss the loader; without them the dialog shown
         // in the constructor would stay on screen.
         if (SplashActivity.ads_bool) {
             if (SplashActivity.example != null) {
                 // An empty ad type is treated the same as "facebook". Any type other than these
-                // and "admob" loads nothing and never dismisses the loader.
+                // and "admob" loads nothing and only dismisses the loader.
                 if (SplashActivity.example.getAdtype().equals("facebook") || SplashActivity.example.getAdtype().equals("")) {
                     interstitialAd = new com.facebook.ads.InterstitialAd(context, SplashActivity.example.getFbInterstitial());
                     InterstitialAdExtendedListener interstitialAdListener = new InterstitialAdExtendedListener() {
@@ -143,6 +143,8 @@ public class CustomInterstitialAds {
                         }
                     });
                     ginterstitialAd.loadAd(new AdRequest.Builder().build());
+                } else {
+                    loader.dismiss();
                 }
             } else {
                 loader.dismiss();

@@ -32,8 +32,8 @@ import retrofit2.Response;
 
 /**
  * Splash screen that fetches the ad config, then tries to show an interstitial before moving on to
- * SplashActivity. Several paths each post their own delayed start of SplashActivity, so more than
- * one of them can run.
+ * SplashActivity. Each path starts SplashActivity once: when the interstitial closes, or 3 seconds
+ * after a path without one. Offline, nothing moves on until "Try Again" finds a connection.
  */
 public class splash_main_activity extends AppCompatActivity {
 
@@ -49,15 +49,6 @@ public class splash_main_activity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_main_activity);
         // Resets the shared exit counter that the interstitial close handlers compare against 4.
         MainActivity.exit_int = 0;
-        // This unconditional 3-second hand-off runs whatever the network check or ad loading does.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                Intent intent = new Intent(splash_main_activity.this, SplashActivity.class);
-                startActivity(intent);
-                finish();
-            }
-        }, 3000);
         Checkinternet();
 }
     public void Checkinternet() {
@@ -110,9 +101,9 @@ public class splash_main_activity extends AppCompatActivity {
                 ads_bool = true;
                 example = response.body();
                 if (example == null) {
-                    // With no config, no ad is loaded. Only the 3-second hand-off from onCreate
-                    // moves the screen on.
+                    // With no config, no ad is loaded. show_ads moves on after 3 seconds.
                     ads_bool = false;
+                    show_ads();
                 } else {
 
                     load_new_InterstitialAds();
@@ -127,6 +118,9 @@ public class splash_main_activity extends AppCompatActivity {
                 // Any network or parse failure disables ads and shows the throwable's message as a
                 // toast.
                 Toast.makeText(splash_main_activity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                // No config came with this failure, so show_ads moves on after 3 seconds.
+                example = null;
+                show_ads();
             }
         });
     }
@@ -136,7 +130,7 @@ public class splash_main_activity extends AppCompatActivity {
         if (ads_bool) {
             if (example != null) {
                 // An empty ad type is treated the same as "facebook". Any other unknown type loads
-                // nothing here.
+                // nothing here, and show_ads moves on after 3 seconds.
                 if (example.getAdtype().equals("facebook") || example.getAdtype().equals("")) {
                     // The Facebook interstitial is created with the config's getFbNativeBanner
                     // value as its placement ID.
@@ -148,6 +142,8 @@ public class splash_main_activity extends AppCompatActivity {
 
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
+                            startActivity(new Intent(splash_main_activity.this, SplashActivity.class));
+                            finish();
                         }
 
                         @Override
@@ -238,10 +234,13 @@ public class splash_main_activity extends AppCompatActivity {
 
                         @Override
                         public void onAdClosed() {
-
+                            startActivity(new Intent(splash_main_activity.this, SplashActivity.class));
+                            finish();
                         }
                     });
                     ginterstitialAd.loadAd(new AdRequest.Builder().build());
+                } else {
+                    show_ads();
                 }
 
             }
@@ -249,8 +248,8 @@ public class splash_main_activity extends AppCompatActivity {
     }
 
     /**
-     * Called after an ad loads. Each branch either shows the ad and schedules the hand-off, or
-     * moves on after 3 seconds if there is no ad.
+     * Called after an ad loads, or with no config. Each branch either shows the ad, whose closing
+     * hands off, or moves on after 3 seconds if there is no ad.
      */
     private void show_ads() {
 
@@ -267,16 +266,6 @@ public class splash_main_activity extends AppCompatActivity {
                         }
                     }, 3000);
                 } else if (interstitialAd.isAdLoaded()) {
-                    // The hand-off is posted before show(), so SplashActivity starts 3 seconds
-                    // later even while the ad is on screen.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Intent intent = new Intent(splash_main_activity.this, SplashActivity.class);
-                            startActivity(intent);
-                            finish();
-                        }
-                    }, 3000);
                     interstitialAd.show();
 
                 } else if (ads) {
@@ -307,16 +296,6 @@ public class splash_main_activity extends AppCompatActivity {
                         }
                     }, 3000);
                 } else if (ginterstitialAd.isLoaded()) {
-                    // As in the Facebook branch, the hand-off is posted before show() and fires 3
-                    // seconds later whether or not the ad is still open.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            Intent intent = new Intent(splash_main_activity.this, SplashActivity.class);
-                            startActivity(intent);
-                            finish();
-                        }
-                    }, 3000);
                     ginterstitialAd.show();
                 } else if (ads) {
                     new Handler().postDelayed(new Runnable() {

@@ -171,5 +171,9 @@ public class HomeTest {
         main.onActivityResult(UCrop.REQUEST_CROP, UCrop.RESULT_ERROR, new Intent());
         assertEquals("error", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+        // a prepared pick that comes back without a picture is told
+        choose("Gallery");
+        main.onActivityResult(24, Activity.RESULT_OK, new Intent());
+        assertEquals(main.getString(R.string.toast_cannot_retrieve_selected_image), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,6 +5,7 @@ import static com.example.iphone14promax.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +59,11 @@ public class LaunchTest {
         // loaded, then shown at once: a shown interstitial is used up
         assertTrue(splash_main_activity.ads);
         assertFalse(activity.interstitialAd.isAdLoaded());
-        run(3000);
+        // the ad's closing hands off, and nothing else does
         TestSupport.launchNext(activity, SplashActivity.class);
         assertTrue(activity.isFinishing());
+        run(3000);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -79,13 +82,16 @@ public class LaunchTest {
         NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, off);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
-        Robolectric.buildActivity(splash_main_activity.class).setup();
+        splash_main_activity activity = Robolectric.buildActivity(splash_main_activity.class).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Please Check Your Internet Connection", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(again != dialog && again.isShowing());
+        // offline, the screen waits on the dialog
+        run(3000);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

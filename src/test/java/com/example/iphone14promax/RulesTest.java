@@ -101,6 +101,8 @@ public class RulesTest {
         List<GPUImageFilter> kept = filters(noLuts, "fx_5_sepia.json");
         assertEquals(2, kept.size());
         assertTrue(kept.get(1) instanceof GPUImageSepiaFilter);
+        // a config that is missing leaves the pass-through filter alone
+        assertEquals(1, filters(context, "none.json").size());
     }
 
     @Test

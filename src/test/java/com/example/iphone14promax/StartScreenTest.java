@@ -3,8 +3,15 @@ package com.example.iphone14promax;
 import static com.example.iphone14promax.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,8 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.example.iphone14promax.activity.Exit_End_Activity;
 import com.example.iphone14promax.activity.MainActivity;
 import com.example.iphone14promax.activity.RetrofitClientInstance;
+import com.example.iphone14promax.activity.SaveActivity;
 import com.example.iphone14promax.activity.SplashActivity;
 
 import adconfig.AdConfigServer;
@@ -24,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The start screen: configuration, its interstitial, native or image ad, and Start. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +90,55 @@ public class StartScreenTest {
         assertEquals(Color.RED, shown.getPixel(0, 0));
         assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() - 1, 0));
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.native_ad_container)).getChildCount());
+    }
+
+    @Test
+    public void tapsWhileTheInterstitialLoadsOpenHomeOnce() throws Exception {
+        server = TestSupport.server(TestSupport.config("facebook"));
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runUntil(() -> CustomInterstitialAds.interstitialAd != null && CustomInterstitialAds.interstitialAd.isAdLoaded());
+        // a shown interstitial is used up until its reload
+        CustomInterstitialAds.interstitialAd.show();
+        View start = activity.findViewById(R.id.start_btn_text);
+        start.performClick();
+        start.performClick();
+        TestSupport.run(3000);
+        TestSupport.launchNext(activity, MainActivity.class);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void unknownAdTypeWithoutImageBlocksNoScreen() throws Exception {
+        server = TestSupport.server(TestSupport.config("other").replace("\"image\": \"No image\",", ""));
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        runUntil(() -> SplashActivity.example != null);
+        TestSupport.run(200);
+        assertNull(SplashActivity.example.getImage());
+        noDialogShowing();
+        activity.findViewById(R.id.start_btn_text).performClick();
+        MainActivity main = TestSupport.launchNext(activity, MainActivity.class).get();
+
+        main.aisCommon.saveBitmapToGallery(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        TestSupport.run(100);
+        TestSupport.launchNext(main, SaveActivity.class);
+        main.onBackPressed();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.run(100);
+        TestSupport.launchNext(main, Exit_End_Activity.class);
+    }
+
+    @Test
+    public void screensOpenWithoutAMobileRadio() throws Exception {
+        server = TestSupport.server(TestSupport.config("facebook"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        runUntil(() -> SplashActivity.example != null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent saved = new Intent().putExtra("picture_path", TestSupport.picture("saved.png").getPath());
+        Robolectric.buildActivity(SaveActivity.class, saved).setup();
     }
 
     @Test

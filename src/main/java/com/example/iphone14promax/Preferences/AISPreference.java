@@ -65,9 +65,10 @@ public class AISPreference {
     }
 
     public void clear(){
-        // listFiles returns null if the directory is missing or unreadable, and the loop would
-        // then throw.
+        // listFiles returns null if the directory is missing or unreadable; there is then nothing
+        // to clear.
         File[] files = prefFile.listFiles();
+        if (files == null) return;
         for (File file : files) {
             file.delete();
         }

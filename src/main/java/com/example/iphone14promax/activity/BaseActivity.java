@@ -34,7 +34,7 @@ public abstract class BaseActivity  extends BackgroundActivity {
 
 
 	public static String getOriginalPath(String mImageuri) {
-		if(mImageuri.contains("content"))
+		if(mImageuri.startsWith("content:"))
 			return mImageuri;
 		else
 			return "file://" + mImageuri;

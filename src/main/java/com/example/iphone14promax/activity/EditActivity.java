@@ -214,7 +214,9 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                 super.onPostExecute(aVoid);
                 Save_Image.dismiss();
                 if (processed != null) {
-                    setImage(processed, false);
+                    // The whitened base goes through ProcessBitmap, which lays light, overlay, fx
+                    // and frame on top of it again.
+                    new ProcessBitmap().execute();
                 } else {
                     Toast.makeText(EditActivity.this, "Unable to Process!", Toast.LENGTH_LONG).show();
                 }
@@ -252,9 +254,11 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                 super.onPostExecute(aVoid);
                 Save_Image.dismiss();
                 if (processed != null) {
-                    // The smoothed result is left in processed. ProcessBitmap then runs it through
-                    // FilterGroupGlobal, which filters processed whenever it is set, so light,
-                    // overlay, fx and frame are laid on top of the smoothing again.
+                    // The smoothed result is left in processed and becomes the edited image that
+                    // whitening starts from. ProcessBitmap then runs it through FilterGroupGlobal,
+                    // which filters processed whenever it is set, so light, overlay, fx and frame
+                    // are laid on top of the smoothing again.
+                    changedimage = processed;
                     new ProcessBitmap().execute();
                 } else {
                     Toast.makeText(EditActivity.this, "Unable to Process!", Toast.LENGTH_LONG).show();
@@ -340,7 +344,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         if (makevisible != null) {
             makevisible.setVisibility(View.VISIBLE);
             AnimationSet animSet = new AnimationSet(true);
-            AlphaAnimation animation = new AlphaAnimation(0.0f, 0.0f);
+            AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
             animation.setDuration(500);
             animSet.addAnimation(animation);
             makevisible.startAnimation(animSet);
@@ -546,7 +550,9 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         int screen_width = metrics.widthPixels;
         // This is a first estimate of the view-to-bitmap scale. textOnClickListner recomputes it
         // from the image view's real width before any circle size is used.
-        blurFactor = (float) screen_width / origBitmap.getWidth();
+        if (origBitmap != null) {
+            blurFactor = (float) screen_width / origBitmap.getWidth();
+        }
 
         Checkinternet();
     }
@@ -880,6 +886,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
                                     Toast.makeText(context, "Permission Denied", Toast.LENGTH_SHORT).show();
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                 }
@@ -899,7 +906,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                 lightAdapter.setSel(position);
                 lightPos = position;
                 // Each new light pick resets the transparency step to 4, which ProcessBitmap turns
-                // into alpha 120.
+                // into alpha 200.
                 textureProgress = 4;
                 if (position != 0) {
                     if (getString(R.string.flag_seek_light).equals("true")) {
@@ -1543,19 +1550,23 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
     }
 
     private class SaveImage extends AsyncTask<Void, Void, Void> {
+        Bitmap picture;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             Save_Image.show();
             // Clearing selection handles before the capture keeps them out of the saved picture.
             disableAll();
+            // The saved picture is a render of resize_layout, so stickers and text layered over
+            // the image are included. Views are drawn on the UI thread; only the writing is in
+            // the background.
+            picture = aisCommon.getBitmapFromView(resize_layout);
         }
 
         @Override
         public Void doInBackground(Void... params) {
-            // The saved picture is a render of resize_layout, so stickers and text layered over
-            // the image are included.
-            aisCommon.saveBitmapToGallery(aisCommon.getBitmapFromView(resize_layout));
+            aisCommon.saveBitmapToGallery(picture);
             return null;
         }
 
@@ -1605,7 +1616,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                     lightBitmap = Bitmap.createScaledBitmap(lightBitmap, changedimage.getWidth(), changedimage.getHeight(), false);
                 }
 
-                // Steps 1..6 map to alphas 20, 100, 170, 120, 225 and 255. Step 0 leaves the light
+                // Steps 1..6 map to alphas 20, 100, 170, 200, 225 and 255. Step 0 leaves the light
                 // bitmap fully opaque.
                 if (textureProgress != 0 && lightBitmap != null) {
                     switch (textureProgress) {
@@ -1616,7 +1627,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                             lightBitmap = makeTransparent(lightBitmap, 225);
                             break;
                         case 4:
-                            lightBitmap = makeTransparent(lightBitmap, 120);
+                            lightBitmap = makeTransparent(lightBitmap, 200);
                             break;
                         case 3:
                             lightBitmap = makeTransparent(lightBitmap, 170);
@@ -1826,7 +1837,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                             animatemenu(layout_stickers, rl_openview, 1);
                         } else {
                             selectBottomBack(null, rl_selected_view);
-                            animatemenu(null, rl_openview, 1);
+                            animatemenu(null, rl_openview, 0);
                         }
                         break;
                     case R.id.rl_fx:
@@ -2087,7 +2098,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
 
                     case R.id.ll_oval_xs:
                         allowBlurOvalFlag = true;
-                        blurOvalApplyFlag = true;
+                        blurOvalApplyFlag = globalOvalBlurBmp != null;
                         resetTextBlurOval();
                         iv_oval_xs.setColorFilter(ContextCompat.getColor(context, R.color.colorTheme));
                         tv_oval_xs.setTextColor(ContextCompat.getColor(context, R.color.colorTheme));
@@ -2098,7 +2109,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                         break;
                     case R.id.ll_oval_s:
                         allowBlurOvalFlag = true;
-                        blurOvalApplyFlag = true;
+                        blurOvalApplyFlag = globalOvalBlurBmp != null;
                         resetTextBlurOval();
                         iv_oval_s.setColorFilter(ContextCompat.getColor(context, R.color.colorTheme));
                         tv_oval_s.setTextColor(ContextCompat.getColor(context, R.color.colorTheme));
@@ -2107,7 +2118,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                         break;
                     case R.id.ll_oval_m:
                         allowBlurOvalFlag = true;
-                        blurOvalApplyFlag = true;
+                        blurOvalApplyFlag = globalOvalBlurBmp != null;
                         resetTextBlurOval();
                         iv_oval_m.setColorFilter(ContextCompat.getColor(context, R.color.colorTheme));
                         tv_oval_m.setTextColor(ContextCompat.getColor(context, R.color.colorTheme));
@@ -2116,7 +2127,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                         break;
                     case R.id.ll_oval_l:
                         allowBlurOvalFlag = true;
-                        blurOvalApplyFlag = true;
+                        blurOvalApplyFlag = globalOvalBlurBmp != null;
                         resetTextBlurOval();
                         iv_oval_l.setColorFilter(ContextCompat.getColor(context, R.color.colorTheme));
                         tv_oval_l.setTextColor(ContextCompat.getColor(context, R.color.colorTheme));

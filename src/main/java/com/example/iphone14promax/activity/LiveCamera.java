@@ -122,8 +122,11 @@ public class LiveCamera extends BaseActivity {
                 return null;
             }
 
-            // The opened stream is not closed here.
-            return BitmapFactory.decodeStream(is);
+            try (InputStream in = is) {
+                return BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                return null;
+            }
         }
 
         @Override
@@ -455,6 +458,7 @@ public class LiveCamera extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mCurrentInstance = null;
     }
 
     @Override

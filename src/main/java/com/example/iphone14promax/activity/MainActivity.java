@@ -80,9 +80,12 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
     public void Checkinternet() {
 
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean is3g = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+        // A device without a mobile or Wi-Fi radio reports no info for that network type.
+        NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean is3g = mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
 
-        boolean isWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean isWifi = wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
         if (!is3g && !isWifi) {
             // The dialog cannot be cancelled, so the only way out is "Try Again". That button
             // calls this method again and shows a new dialog for as long as the device stays
@@ -151,7 +154,7 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
                     if (data != null) {
                         Uri selectedImageUri = data.getData();
                         if (intent != null) {
-                            intent.putExtra("imageuri", selectedImageUri.toString());
+                            intent.putExtra("imageuri", String.valueOf(selectedImageUri));
                             Uri selectedImage = data.getData();
                             if (selectedImage != null) {
                                 startCrop(selectedImage);
@@ -402,9 +405,10 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
 
                                 @Override
                                 public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-                                    // Here the rationale case only shows a toast. The token is
-                                    // never continued, so no system prompt follows.
+                                    // The rationale case shows a toast, then continues to the
+                                    // system prompt.
                                     Toast.makeText(MainActivity.this, "Permission Denied", Toast.LENGTH_SHORT).show();
+                                    token.continuePermissionRequest();
                                 }
                             }).check();
                 }
@@ -445,8 +449,8 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
 
     /**
      * Chooses the exit interstitial by the ad type from the server. "facebook" or an empty type
-     * uses the Facebook ad, and "admob" uses the AdMob ad. Without a server config or an ad
-     * object, Exit_End_Activity opens directly.
+     * uses the Facebook ad, and "admob" uses the AdMob ad. Without a server config, an ad object
+     * or a known type, Exit_End_Activity opens directly.
      */
     private void loadads() {
         if (SplashActivity.example != null) {
@@ -484,7 +488,8 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
                     }, 1000);
                 else
                     startActivity(new Intent(this, Exit_End_Activity.class));
-            }
+            } else
+                startActivity(new Intent(this, Exit_End_Activity.class));
         } else
             startActivity(new Intent(this, Exit_End_Activity.class));
 

@@ -54,6 +54,8 @@ public class SplashActivity extends AppCompatActivity {
     TextView start_btn;
     Loader loader;
     CustomNativeAds customNativeAds;
+    // Holds loadads' one-second retry, so a new tap replaces a pending one.
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +74,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (ads_bool) {
+                    handler.removeCallbacksAndMessages(null);
                     loadads();
                 } else {
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);
@@ -88,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Opens MainActivity and shows the interstitial of the configured type. It opens MainActivity
      * first, so MainActivity is underneath when the ad closes. "facebook" or an empty type uses
-     * the Facebook ad, and "admob" uses the AdMob ad.
+     * the Facebook ad, and "admob" uses the AdMob ad; any other type opens MainActivity at once.
      */
     private void loadads() {
 
@@ -102,7 +105,7 @@ public class SplashActivity extends AppCompatActivity {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         CustomInterstitialAds.interstitialAd.show();
                     } else if (CustomInterstitialAds.ads)
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadads();
@@ -118,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         CustomInterstitialAds.ginterstitialAd.show();
                     } else if (CustomInterstitialAds.ads)
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadads();
@@ -126,7 +129,8 @@ public class SplashActivity extends AppCompatActivity {
                         }, 1000);
                     else
                         startActivity(new Intent(this, MainActivity.class));
-                }
+                } else
+                    startActivity(new Intent(this, MainActivity.class));
             } else
                 startActivity(new Intent(this, MainActivity.class));
         }
@@ -140,9 +144,12 @@ public class SplashActivity extends AppCompatActivity {
     public void Checkinternet() {
 
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean is3g = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+        // A device without a mobile or Wi-Fi radio reports no info for that network type.
+        NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean is3g = mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
 
-        boolean isWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean isWifi = wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
         if (!is3g && !isWifi) {
             AlertDialog alert = new AlertDialog.Builder(this).create();
             alert.setTitle("Alert");
@@ -201,7 +208,8 @@ public class SplashActivity extends AppCompatActivity {
 
                     // The splash image ad is used only when the config has both an image and a
                     // redirect URL. Otherwise the native ad fills the slot.
-                    if (example.getImage().equals("No image") || example.getRedirectUrl().equals("")) {
+                    if (example.getImage() == null || example.getImage().equals("No image")
+                            || example.getRedirectUrl() == null || example.getRedirectUrl().equals("")) {
                         customNativeAds.loadNativeAds();
                     } else {
                         advertisement();

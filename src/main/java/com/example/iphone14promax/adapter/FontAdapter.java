@@ -18,15 +18,12 @@ import com.example.iphone14promax.R;
 public class FontAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	/**
-	 * Static, so the newest adapter's activity replaces any earlier one for every instance.
-	 */
-	static Activity context;
+	Activity context;
 	private String[] items;
 	int pos;
 
 	public FontAdapter(Activity context, String[] items) {
-		FontAdapter.context = context;
+		this.context = context;
 		this.items = items;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

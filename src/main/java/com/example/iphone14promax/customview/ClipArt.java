@@ -196,9 +196,8 @@ public class ClipArt extends RelativeLayout implements Serializable {
                             // calc is the component along the rotated width.
                             int calc = (int) (Math.sqrt(dist) * Math.cos(Math
                                     .toRadians(ang1 - layGroup.getRotation())));
-                            // calch takes the sine of the same angle but uses calc in place of the
-                            // drag's horizontal part.
-                            int calch = (int) (Math.sqrt((calc * calc) + h * h) * Math
+                            // calch is the component along the rotated height.
+                            int calch = (int) (Math.sqrt(dist) * Math
                                     .sin(Math.toRadians(ang1
                                             - layGroup.getRotation())));
                             // Both sides grow by the projected amount, hence doubling: dragging 30
@@ -365,9 +364,7 @@ public class ClipArt extends RelativeLayout implements Serializable {
                 } else if (bitmap.getWidth() < bitmap.getHeight()) {
                     newH = layGroup.getHeight();
                     newW = (bitmap.getWidth() * newH / bitmap.getHeight());
-                    // The spare width is put into leftH here, so this case shifts the view
-                    // vertically.
-                    leftH = (layGroup.getWidth() - newW);
+                    leftW = (layGroup.getWidth() - newW);
                 } else if (bitmap.getWidth() > bitmap.getHeight()) {
                     newW = layGroup.getWidth();
                     newH = (bitmap.getHeight() * newW / bitmap.getWidth());

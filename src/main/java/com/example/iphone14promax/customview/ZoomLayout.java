@@ -135,7 +135,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
      * pick icon stays.
      */
     private void setImage() {
-        Bitmap bitmap = imageBean.getBitmap(context);
+        bitmap = imageBean.getBitmap(context);
         if (bitmap != null) {
             this.zoomimageVew.setScaleType(ImageView.ScaleType.MATRIX);
             // The 500 ms delay runs after the 100 ms delay in the constructor, so the image view

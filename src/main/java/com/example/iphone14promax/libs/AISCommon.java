@@ -116,10 +116,10 @@ public class AISCommon {
             file.delete();
         }
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
             this.context.runOnUiThread(new Runnable() {
                 public void run() {
                     // Scanning registers the file with the media store so it appears in gallery
@@ -149,8 +149,8 @@ public class AISCommon {
 
     /**
      * The "facebook" type, or an empty type, uses interstitialAd; "admob" uses ginterstitialAd.
-     * Any other type does nothing and does not navigate. While ads is true and the ad is not
-     * loaded, this retries every second.
+     * Any other type opens the save screen at once. While ads is true and the ad is not loaded,
+     * this retries every second.
      */
     private void loadads(final Intent intent) {
         if (SplashActivity.example.getAdtype().equals("facebook") || SplashActivity.example.getAdtype().equals("")) {
@@ -192,6 +192,8 @@ public class AISCommon {
                     context.startActivity(intent);
                 }
             }
+        } else {
+            context.startActivity(intent);
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import com.karumi.dexter.DexterActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -182,7 +184,7 @@ public class EditorTest {
         assertEquals(200, editor.lightBitmap.getWidth());
         assertEquals(100, editor.lightBitmap.getHeight());
         assertEquals(View.VISIBLE, editor.seekOpacity.getVisibility());
-        assertEquals(120, Color.alpha(editor.lightBitmap.getPixel(100, 50)));
+        assertEquals(200, Color.alpha(editor.lightBitmap.getPixel(100, 50)));
         seekAsUser(editor.seekbarOpacity, 6);
         assertEquals(255, Color.alpha(editor.lightBitmap.getPixel(100, 50)));
         pick(editor.hl_light, 0);
@@ -204,7 +206,7 @@ public class EditorTest {
 
     @Test
     public void seekStepsMapToTheLayerOpacity() {
-        int[] light = {20, 100, 170, 120, 225, 255};
+        int[] light = {20, 100, 170, 200, 225, 255};
         int[] overlay = {20, 100, 170, 200, 225, 255};
         tab(editor.rl_texture);
         pick(editor.hl_light, 1);
@@ -267,7 +269,7 @@ public class EditorTest {
         ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
-        // the view is drawn in the background: the main thread stays still until that is done
+        // the picture is written in the background: the main thread stays still until that is done
         CountDownLatch drawn = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(drawn::countDown);
         assertTrue(drawn.await(20, TimeUnit.SECONDS));
@@ -287,6 +289,30 @@ public class EditorTest {
         assertTrue(count(picture, sticker.getPixel(32, 32)) > 100);
         // the text is white
         assertTrue(count(picture, Color.WHITE) > 10);
+    }
+
+    @Test
+    public void saveAfterARefusalAsksAgain() {
+        for (String permission : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}) {
+            shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        editor.iv_done.performClick();
+        runUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Activity dexter = TestSupport.launchNext(editor, DexterActivity.class).get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(dexter).getNextStartedActivity().getAction());
+        // refused again, which ends the request
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
+    }
+
+    @Test
+    public void unreadablePictureOpensTheEditorEmpty() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bad.png");
+        Files.write(file.toPath(), "not a picture".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).setData(Uri.fromFile(file));
+        Robolectric.buildActivity(EditActivity.class, intent).setup();
+        run(300);
+        assertNull(EditActivity.origBitmap);
     }
 
     @Test

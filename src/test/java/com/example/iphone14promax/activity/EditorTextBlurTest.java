@@ -121,6 +121,17 @@ public class EditorTextBlurTest {
         runUntil(() -> editor.globalImage != null && shown(editor.iv_gestureView) == editor.globalImage);
         assertFalse(editor.blurOvalApplyFlag);
         assertNull(editor.globalOvalBlurBmp);
+
+        // a size picked with no touch blurs nothing when a frame is set
+        run(1000);
+        editor.ll_oval_s.performClick();
+        run(1000);
+        editor.rl_frame.performClick();
+        editor.hl_frame.performItemClick(null, 1, 1);
+        runUntil(() -> editor.frmBmp != null);
+        run(300);
+        assertNull(editor.globalOvalBlurBmp);
+        assertSame(editor.globalImage, shown(editor.iv_gestureView));
     }
 
     @Test
@@ -143,6 +154,9 @@ public class EditorTextBlurTest {
         int red = shown(editor.iv_gestureView).getPixel(10, 50);
         assertEquals(255, Color.red(red));
         assertTrue(Color.green(red) > 100 && Color.blue(red) > 100);
+        // whitening keeps the smoothing and comes through the layers
+        assertSame(editor.globalImage, shown(editor.iv_gestureView));
+        assertTrue(Color.red(editor.globalImage.getPixel(99, 50)) < 250);
     }
 
     @Test

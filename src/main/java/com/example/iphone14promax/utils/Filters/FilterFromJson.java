@@ -20,6 +20,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageBoxBlurFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageCrosshatchFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDilationFilter;
@@ -107,7 +108,7 @@ public class FilterFromJson {
 
             // This key is only checked for presence; its value is never read.
             if (obj.has("ColorInvertFilter")) {
-                GPUImageContrastFilter filter = new GPUImageContrastFilter();
+                GPUImageColorInvertFilter filter = new GPUImageColorInvertFilter();
                 filters.add(filter);
             }
 
@@ -500,8 +501,10 @@ public class FilterFromJson {
                     // The image is opened from the assets directory named by the lookupconfigpath
                     // string resource plus "/" plus the given name. A missing file throws
                     // IOException, which drops this and all later filters.
-                    Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(context.getString(R.string.lookupconfigpath) + "/" + name));
-                    filter.setBitmap(bitmap);
+                    try (InputStream in = context.getAssets().open(context.getString(R.string.lookupconfigpath) + "/" + name)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        filter.setBitmap(bitmap);
+                    }
                 }
                 filters.add(filter);
             }
@@ -529,8 +532,8 @@ public class FilterFromJson {
 
 
     /**
-     * Reads a whole asset as UTF-8 text. Returns null on IOException, which makes the JSONObject
-     * constructor above fail.
+     * Reads a whole asset as UTF-8 text. Returns empty text on IOException, which the JSONObject
+     * constructor above rejects with a JSONException, leaving the pass-through filter alone.
      */
     private String loadJSONFromAsset(String path) {
         String json = null;
@@ -545,7 +548,7 @@ public class FilterFromJson {
             json = new String(buffer, "UTF-8");
         } catch (IOException ex) {
             ex.printStackTrace();
-            return null;
+            return "";
         }
         return json;
     }
