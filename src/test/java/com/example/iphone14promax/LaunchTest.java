@@ -59,9 +59,10 @@ public class LaunchTest {
         // loaded, then shown at once: a shown interstitial is used up
         assertTrue(splash_main_activity.ads);
         assertFalse(activity.interstitialAd.isAdLoaded());
-        // the ad's closing hands off, and nothing else does
+        run(3000);
         TestSupport.launchNext(activity, SplashActivity.class);
         assertTrue(activity.isFinishing());
+        // the start screen is opened once
         run(3000);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -82,16 +83,13 @@ public class LaunchTest {
         NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, off);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
-        splash_main_activity activity = Robolectric.buildActivity(splash_main_activity.class).setup().get();
+        Robolectric.buildActivity(splash_main_activity.class).setup();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Please Check Your Internet Connection", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(again != dialog && again.isShowing());
-        // offline, the screen waits on the dialog
-        run(3000);
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

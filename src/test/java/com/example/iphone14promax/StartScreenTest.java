@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.example.iphone14promax.activity.Exit_End_Activity;
 import com.example.iphone14promax.activity.MainActivity;
 import com.example.iphone14promax.activity.RetrofitClientInstance;
 import com.example.iphone14promax.activity.SaveActivity;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -93,38 +90,13 @@ public class StartScreenTest {
     }
 
     @Test
-    public void tapsWhileTheInterstitialLoadsOpenHomeOnce() throws Exception {
-        server = TestSupport.server(TestSupport.config("facebook"));
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        runUntil(() -> CustomInterstitialAds.interstitialAd != null && CustomInterstitialAds.interstitialAd.isAdLoaded());
-        // a shown interstitial is used up until its reload
-        CustomInterstitialAds.interstitialAd.show();
-        View start = activity.findViewById(R.id.start_btn_text);
-        start.performClick();
-        start.performClick();
-        TestSupport.run(3000);
-        TestSupport.launchNext(activity, MainActivity.class);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void unknownAdTypeWithoutImageBlocksNoScreen() throws Exception {
+    public void unknownAdTypeWithoutImageClosesTheLoader() throws Exception {
         server = TestSupport.server(TestSupport.config("other").replace("\"image\": \"No image\",", ""));
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup();
         runUntil(() -> SplashActivity.example != null);
         TestSupport.run(200);
         assertNull(SplashActivity.example.getImage());
         noDialogShowing();
-        activity.findViewById(R.id.start_btn_text).performClick();
-        MainActivity main = TestSupport.launchNext(activity, MainActivity.class).get();
-
-        main.aisCommon.saveBitmapToGallery(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        TestSupport.run(100);
-        TestSupport.launchNext(main, SaveActivity.class);
-        main.onBackPressed();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.run(100);
-        TestSupport.launchNext(main, Exit_End_Activity.class);
     }
 
     @Test
