@@ -285,7 +285,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                     toast.cancel();
                 }
                 View toastLayout = getLayoutInflater().inflate(R.layout.layout_toast, null);
-                TextView toastTV = (TextView) toastLayout.findViewById(R.id.texttoast);
+                TextView toastTV = toastLayout.findViewById(R.id.texttoast);
                 toastTV.setText(message);
                 toast = new Toast(getApplicationContext());
                 toast.setView(toastLayout);
@@ -692,79 +692,79 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         tabWidth = size[0] / 3;
         loadeddata = new ArrayList<String[]>();
 
-        choose_background_color = (Button) findViewById(R.id.choose_background_color);
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
-        resize_layout = (RelativeLayout) findViewById(R.id.resize_layout);
-        rl_sticker = (RelativeLayout) findViewById(R.id.rl_stickers);
-        rl_frame = (RelativeLayout) findViewById(R.id.rl_frame);
-        rl_fx = (RelativeLayout) findViewById(R.id.rl_fx);
-        rl_text = (RelativeLayout) findViewById(R.id.rl_text);
-        rl_blur_oval = (RelativeLayout) findViewById(R.id.rl_blur_circle);
-        rl_blur_rectangle = (RelativeLayout) findViewById(R.id.rl_blur_rectangle);
-        rl_texture = (RelativeLayout) findViewById(R.id.rl_texture);
-        l_bottom_layout = (LinearLayout) findViewById(R.id.l_bottom_layout);
-        rl_overlays = (RelativeLayout) findViewById(R.id.rl_overlays);
-        rl_add_sticker = (RelativeLayout) findViewById(R.id.rl_add_sticker);
+        choose_background_color = findViewById(R.id.choose_background_color);
+        main_layout = findViewById(R.id.main_layout);
+        resize_layout = findViewById(R.id.resize_layout);
+        rl_sticker = findViewById(R.id.rl_stickers);
+        rl_frame = findViewById(R.id.rl_frame);
+        rl_fx = findViewById(R.id.rl_fx);
+        rl_text = findViewById(R.id.rl_text);
+        rl_blur_oval = findViewById(R.id.rl_blur_circle);
+        rl_blur_rectangle = findViewById(R.id.rl_blur_rectangle);
+        rl_texture = findViewById(R.id.rl_texture);
+        l_bottom_layout = findViewById(R.id.l_bottom_layout);
+        rl_overlays = findViewById(R.id.rl_overlays);
+        rl_add_sticker = findViewById(R.id.rl_add_sticker);
 
 
-        layout_stickers = (LinearLayout) findViewById(R.id.layout_stickers);
-        layout_smooth = (LinearLayout) findViewById(R.id.layout_smooth);
-        layout_frame = (LinearLayout) findViewById(R.id.layout_frame);
-        layout_fx = (LinearLayout) findViewById(R.id.layout_fx);
-        layout_overlay = (LinearLayout) findViewById(R.id.layout_overlay);
-        layout_light = (LinearLayout) findViewById(R.id.layout_light);
-        layout_text = (LinearLayout) findViewById(R.id.layout_text);
-        layout_blur_oval = (LinearLayout) findViewById(R.id.layout_blur_oval);
-        layout_filter = (LinearLayout) findViewById(R.id.layout_filter);
-        ll_addtext = (LinearLayout) findViewById(R.id.ll_addtext);
-        ll_textcolor = (LinearLayout) findViewById(R.id.ll_textcolor);
-        ll_textbgcolor = (LinearLayout) findViewById(R.id.ll_textbgcolor);
-        ll_textalignment = (LinearLayout) findViewById(R.id.ll_textalignment);
-        ll_alignment_layout = (LinearLayout) findViewById(R.id.ll_alignment_layout);
-        ll_filterseek_layout = (LinearLayout) findViewById(R.id.ll_filterseek_layout);
-        layout_textbgcolor = (LinearLayout) findViewById(R.id.layout_textbgcolor);
-        layout_textcolor = (LinearLayout) findViewById(R.id.layout_textcolor);
-        ll_aligncenter = (LinearLayout) findViewById(R.id.ll_aligncenter);
-        ll_alignleft = (LinearLayout) findViewById(R.id.ll_alignleft);
-        ll_alignright = (LinearLayout) findViewById(R.id.ll_alignright);
-        tv_addtext = (TextView) findViewById(R.id.tv_addtext);
-        tv_oval_xs = (TextView) findViewById(R.id.tv_oval_xs);
-        tv_oval_s = (TextView) findViewById(R.id.tv_oval_s);
-        tv_oval_m = (TextView) findViewById(R.id.tv_oval_m);
-        tv_oval_l = (TextView) findViewById(R.id.tv_oval_l);
-        tv_oval_reset = (TextView) findViewById(R.id.tv_oval_reset);
-        tv_textcolor = (TextView) findViewById(R.id.tv_textcolor);
-        tv_textbgcolor = (TextView) findViewById(R.id.tv_textbgcolor);
-        tv_textalignment = (TextView) findViewById(R.id.tv_textalignment);
-        iv_gestureView = (ImageView) findViewById(R.id.iv_gestureView);
-        iv_gestureViewOriginal = (ImageView) findViewById(R.id.iv_gestureViewOriginal);
-        iv_gestureViewglobal = (ImageView) findViewById(R.id.iv_gestureViewglobal);
-        iv_set_background = (ImageView) findViewById(R.id.iv_set_background);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        iv_done = (ImageView) findViewById(R.id.iv_done);
-        iv_originalImage = (ImageView) findViewById(R.id.iv_originalImage);
-        iv_addtext = (ImageView) findViewById(R.id.iv_addtext);
-        iv_oval_xs = (ImageView) findViewById(R.id.iv_oval_xs);
-        iv_oval_s = (ImageView) findViewById(R.id.iv_oval_s);
-        iv_oval_m = (ImageView) findViewById(R.id.iv_oval_m);
-        iv_oval_l = (ImageView) findViewById(R.id.iv_oval_l);
-        iv_oval_reset = (ImageView) findViewById(R.id.iv_oval_reset);
-        tv_oval_reset = (TextView) findViewById(R.id.tv_oval_reset);
-        iv_cropimage = (CropImageView) findViewById(R.id.iv_cropview);
-        iv_textcolor = (ImageView) findViewById(R.id.iv_textcolor);
-        iv_textbgcolor = (ImageView) findViewById(R.id.iv_textbgcolor);
-        iv_textalignment = (ImageView) findViewById(R.id.iv_textalignment);
-        seek_smooth = (IndicatorSeekBar) findViewById(R.id.seekbar_seekbarsmooth);
-        seekOpacity = (LinearLayout) findViewById(R.id.seekOpacity);
-        seekbarOpacity = (IndicatorSeekBar) findViewById(R.id.seekbarOpacity);
-        seekOverlay = (LinearLayout) findViewById(R.id.seekOverlay);
-        seekbarOverlay = (IndicatorSeekBar) findViewById(R.id.seekbarOverlay);
-        ll_oval_xs = (LinearLayout) findViewById(R.id.ll_oval_xs);
-        ll_oval_s = (LinearLayout) findViewById(R.id.ll_oval_s);
-        ll_oval_m = (LinearLayout) findViewById(R.id.ll_oval_m);
-        ll_oval_l = (LinearLayout) findViewById(R.id.ll_oval_l);
-        ll_oval_reset = (LinearLayout) findViewById(R.id.ll_oval_reset);
+        layout_stickers = findViewById(R.id.layout_stickers);
+        layout_smooth = findViewById(R.id.layout_smooth);
+        layout_frame = findViewById(R.id.layout_frame);
+        layout_fx = findViewById(R.id.layout_fx);
+        layout_overlay = findViewById(R.id.layout_overlay);
+        layout_light = findViewById(R.id.layout_light);
+        layout_text = findViewById(R.id.layout_text);
+        layout_blur_oval = findViewById(R.id.layout_blur_oval);
+        layout_filter = findViewById(R.id.layout_filter);
+        ll_addtext = findViewById(R.id.ll_addtext);
+        ll_textcolor = findViewById(R.id.ll_textcolor);
+        ll_textbgcolor = findViewById(R.id.ll_textbgcolor);
+        ll_textalignment = findViewById(R.id.ll_textalignment);
+        ll_alignment_layout = findViewById(R.id.ll_alignment_layout);
+        ll_filterseek_layout = findViewById(R.id.ll_filterseek_layout);
+        layout_textbgcolor = findViewById(R.id.layout_textbgcolor);
+        layout_textcolor = findViewById(R.id.layout_textcolor);
+        ll_aligncenter = findViewById(R.id.ll_aligncenter);
+        ll_alignleft = findViewById(R.id.ll_alignleft);
+        ll_alignright = findViewById(R.id.ll_alignright);
+        tv_addtext = findViewById(R.id.tv_addtext);
+        tv_oval_xs = findViewById(R.id.tv_oval_xs);
+        tv_oval_s = findViewById(R.id.tv_oval_s);
+        tv_oval_m = findViewById(R.id.tv_oval_m);
+        tv_oval_l = findViewById(R.id.tv_oval_l);
+        tv_oval_reset = findViewById(R.id.tv_oval_reset);
+        tv_textcolor = findViewById(R.id.tv_textcolor);
+        tv_textbgcolor = findViewById(R.id.tv_textbgcolor);
+        tv_textalignment = findViewById(R.id.tv_textalignment);
+        iv_gestureView = findViewById(R.id.iv_gestureView);
+        iv_gestureViewOriginal = findViewById(R.id.iv_gestureViewOriginal);
+        iv_gestureViewglobal = findViewById(R.id.iv_gestureViewglobal);
+        iv_set_background = findViewById(R.id.iv_set_background);
+        iv_back = findViewById(R.id.iv_back);
+        iv_close = findViewById(R.id.iv_close);
+        iv_done = findViewById(R.id.iv_done);
+        iv_originalImage = findViewById(R.id.iv_originalImage);
+        iv_addtext = findViewById(R.id.iv_addtext);
+        iv_oval_xs = findViewById(R.id.iv_oval_xs);
+        iv_oval_s = findViewById(R.id.iv_oval_s);
+        iv_oval_m = findViewById(R.id.iv_oval_m);
+        iv_oval_l = findViewById(R.id.iv_oval_l);
+        iv_oval_reset = findViewById(R.id.iv_oval_reset);
+        tv_oval_reset = findViewById(R.id.tv_oval_reset);
+        iv_cropimage = findViewById(R.id.iv_cropview);
+        iv_textcolor = findViewById(R.id.iv_textcolor);
+        iv_textbgcolor = findViewById(R.id.iv_textbgcolor);
+        iv_textalignment = findViewById(R.id.iv_textalignment);
+        seek_smooth = findViewById(R.id.seekbar_seekbarsmooth);
+        seekOpacity = findViewById(R.id.seekOpacity);
+        seekbarOpacity = findViewById(R.id.seekbarOpacity);
+        seekOverlay = findViewById(R.id.seekOverlay);
+        seekbarOverlay = findViewById(R.id.seekbarOverlay);
+        ll_oval_xs = findViewById(R.id.ll_oval_xs);
+        ll_oval_s = findViewById(R.id.ll_oval_s);
+        ll_oval_m = findViewById(R.id.ll_oval_m);
+        ll_oval_l = findViewById(R.id.ll_oval_l);
+        ll_oval_reset = findViewById(R.id.ll_oval_reset);
 
 
 
@@ -788,14 +788,14 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         ll_alignright.setOnClickListener(textOnClickListner);
         ll_alignleft.setOnClickListener(textOnClickListner);
         ll_aligncenter.setOnClickListener(textOnClickListner);
-        hl_stickers = (GridView) findViewById(R.id.hl_stickers);
-        hl_bg_color = (HorizontalListView) findViewById(R.id.hl_bg_color);
-        hl_frame = (HorizontalListView) findViewById(R.id.hl_frame);
-        hl_fx = (HorizontalListView) findViewById(R.id.hl_fx);
-        hl_font = (HorizontalListView) findViewById(R.id.hl_font);
-        hl_sticker_category = (HorizontalListView) findViewById(R.id.hl_sticker_category);
-        hl_light = (HorizontalListView) findViewById(R.id.hl_light);
-        hl_overlays = (HorizontalListView) findViewById(R.id.hl_overlays);
+        hl_stickers = findViewById(R.id.hl_stickers);
+        hl_bg_color = findViewById(R.id.hl_bg_color);
+        hl_frame = findViewById(R.id.hl_frame);
+        hl_fx = findViewById(R.id.hl_fx);
+        hl_font = findViewById(R.id.hl_font);
+        hl_sticker_category = findViewById(R.id.hl_sticker_category);
+        hl_light = findViewById(R.id.hl_light);
+        hl_overlays = findViewById(R.id.hl_overlays);
 
         // The intent must carry data. Both branches load through the same call, so content and
         // file locations are treated alike.
@@ -1189,7 +1189,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                     // Fits the bitmap inside main_layout without changing its aspect ratio. For
                     // example, main 1080x1920 (0.56) and a bitmap 2000x1000 (2.0) take the width
                     // branch and give 1080x540. Integer division rounds down.
-                    if ((((float) main_layout.getWidth()) * 1.0f / (float) main_layout.getHeight()) > (((float) bmp.getWidth()) * 1.0f / (float) bmp.getHeight())) {
+                    if ((float) main_layout.getWidth() / main_layout.getHeight() > (float) bmp.getWidth() / bmp.getHeight()) {
                         height = main_layout.getHeight();
                         width = ((height * bmp.getWidth()) / bmp.getHeight());
                     } else {
@@ -1221,7 +1221,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
      */
     public void setGPULayout(final Bitmap bmp) {
         if (bmp != null) {
-            if ((((float) main_layout.getWidth()) * 1.0f / (float) main_layout.getHeight()) > (((float) bmp.getWidth()) * 1.0f / (float) bmp.getHeight())) {
+            if ((float) main_layout.getWidth() / main_layout.getHeight() > (float) bmp.getWidth() / bmp.getHeight()) {
                 height = main_layout.getHeight();
                 width = ((height * bmp.getWidth()) / bmp.getHeight());
             } else {
@@ -1458,11 +1458,11 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                 gpuImageFilterGroup.addFilter(filter1);
                 break;
             case 4:
-                filter1.setOpacity((float) 0.8);
+                filter1.setOpacity(0.8f);
                 gpuImageFilterGroup.addFilter(filter1);
                 break;
             case 3:
-                filter1.setOpacity((float) 0.6);
+                filter1.setOpacity(0.6f);
                 gpuImageFilterGroup.addFilter(filter1);
                 break;
             case 2:

@@ -324,17 +324,17 @@ public class LiveCamera extends BaseActivity {
      * Initialize the beauty intensity SeekBar
      */
     public void init() {
-        hl_fx = (HorizontalListView) findViewById(R.id.hl_fx);
-        beautyhbar = (IndicatorSeekBar) findViewById(R.id.bar_smooth);
-        brightbar = (IndicatorSeekBar) findViewById(R.id.bar_bright);
-        mlayout_adjust = (LinearLayout) findViewById(R.id.layout_adjust);
-        mIcon_adjust = (ImageView) findViewById(R.id.icon_adjust);
-        mbutton_adjust = (LinearLayout) findViewById(R.id.button_adjust);
-        mlayout_filter = (LinearLayout) findViewById(R.id.layout_filter);
-        mIcon_filter = (ImageView) findViewById(R.id.icon_filter);
-        mbutton_filter = (LinearLayout) findViewById(R.id.button_filter);
-        bottom_ly = (RelativeLayout) findViewById(R.id.bottomly);
-        flashButoon = (ImageView) findViewById(R.id.flash_button);
+        hl_fx = findViewById(R.id.hl_fx);
+        beautyhbar = findViewById(R.id.bar_smooth);
+        brightbar = findViewById(R.id.bar_bright);
+        mlayout_adjust = findViewById(R.id.layout_adjust);
+        mIcon_adjust = findViewById(R.id.icon_adjust);
+        mbutton_adjust = findViewById(R.id.button_adjust);
+        mlayout_filter = findViewById(R.id.layout_filter);
+        mIcon_filter = findViewById(R.id.icon_filter);
+        mbutton_filter = findViewById(R.id.button_filter);
+        bottom_ly = findViewById(R.id.bottomly);
+        flashButoon = findViewById(R.id.flash_button);
 
 
         // Asset lists are read in the background; fxAdapter and lookupFilterArray stay null until
@@ -529,7 +529,7 @@ public class LiveCamera extends BaseActivity {
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialog.setContentView(R.layout.loading_progress);
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            mDialogMessage = (TextView) alertDialog.findViewById(R.id.messageDialog);
+            mDialogMessage = alertDialog.findViewById(R.id.messageDialog);
         }
 
         /**

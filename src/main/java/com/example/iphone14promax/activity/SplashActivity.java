@@ -240,8 +240,8 @@ public class SplashActivity extends AppCompatActivity {
      * visible on error.
      */
     public void advertisement() {
-        ImageView img_ad = (ImageView) findViewById(R.id.img_ad);
-        ProgressBar prg = (ProgressBar) findViewById(R.id.prg);
+        ImageView img_ad = findViewById(R.id.img_ad);
+        ProgressBar prg = findViewById(R.id.prg);
 
         Picasso.with(this).load(example.getImage()).into(img_ad, new com.squareup.picasso.Callback.EmptyCallback() {
             @Override

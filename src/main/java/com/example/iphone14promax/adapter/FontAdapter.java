@@ -52,7 +52,7 @@ public class FontAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.custom_font_view, null);
-			holder.txt = (TextView) convertView.findViewById(R.id.itemfont);
+			holder.txt = convertView.findViewById(R.id.itemfont);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();

@@ -68,8 +68,8 @@ public class FrameAdapter extends BaseAdapter {
 
 			convertView = inflater.inflate(R.layout.item_frame_editor, null);
 
-			holder.image = (ImageView) convertView.findViewById(R.id.iv_back_item);
-			holder.select = (ImageView) convertView.findViewById(R.id.iv_back_select);
+			holder.image = convertView.findViewById(R.id.iv_back_item);
+			holder.select = convertView.findViewById(R.id.iv_back_select);
 			convertView.setTag(holder);
 
 		} else

@@ -14,8 +14,6 @@ import com.example.iphone14promax.constants.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 import java.util.List;
 
 /**
@@ -76,7 +74,7 @@ public class StickerCatAdapter extends BaseAdapter {
 
 			convertView = inflater.inflate(R.layout.item_stickers_editor, null);
 
-			holder.image = (CircleImageView) convertView.findViewById(R.id.iv_back_item);
+			holder.image = convertView.findViewById(R.id.iv_back_item);
 
 			convertView.setTag(holder);
 

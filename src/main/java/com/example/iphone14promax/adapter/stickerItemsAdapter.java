@@ -71,7 +71,7 @@ public class stickerItemsAdapter extends BaseAdapter {
         if(convertView==null) {
             holder= new ViewHolder();
             vi = inflater.inflate(R.layout.sticker_item, null);
-            holder.image=(ImageView)vi.findViewById(R.id.ivSticker);
+            holder.image= vi.findViewById(R.id.ivSticker);
             vi.setTag(holder);
         }
         Log.e("Shape Path","assets://"+path+"/"+items.get(position));

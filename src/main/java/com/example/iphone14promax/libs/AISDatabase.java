@@ -28,7 +28,7 @@ public class AISDatabase {
             int i = 0;
             // Columns are paired with values by index, so both lists must be in the same order.
             while (i < columneList.size()) {
-                contentValues.put((String) columneList.get(i), (String) valueList.get(i));
+                contentValues.put(columneList.get(i), valueList.get(i));
                 i++;
             }
             return database.insert(tableName, null, contentValues);
@@ -42,13 +42,13 @@ public class AISDatabase {
         String[] columnsListArray = null;
         String[] whereArgsList = null;
         if (columnsList != null) {
-            columnsListArray = (String[]) columnsList.toArray(new String[columnsList.size()]);
+            columnsListArray = columnsList.toArray(new String[columnsList.size()]);
         }
         // A call is rejected only when arguments are given without a where clause; a clause with
         // no arguments is passed through.
         if (whereClause != null || whereArgs == null) {
             if (whereArgs != null) {
-                whereArgsList = (String[]) whereArgs.toArray(new String[whereArgs.size()]);
+                whereArgsList = whereArgs.toArray(new String[whereArgs.size()]);
             }
             return database.query(tableName, columnsListArray, whereClause, whereArgsList, null, null, null);
         } else {
@@ -76,7 +76,7 @@ public class AISDatabase {
             ContentValues contentValues = new ContentValues();
             int i = 0;
             while (i < columnsList.size()) {
-                contentValues.put((String) columnsList.get(i), (String) valueList.get(i));
+                contentValues.put(columnsList.get(i), valueList.get(i));
                 i++;
             }
             return database.update(tableName, contentValues, whereClause, whereArgs);
@@ -95,7 +95,7 @@ public class AISDatabase {
         }
         String[] whereArgsList = null;
         if (whereArgs != null) {
-            whereArgsList = (String[]) whereArgs.toArray(new String[whereArgs.size()]);
+            whereArgsList = whereArgs.toArray(new String[whereArgs.size()]);
         }
         return database.delete(tableName, whereClause, whereArgsList);
     }
