@@ -48,10 +48,10 @@ public class UCropActivity extends AppCompatActivity {
         done.setTextColor(in.getIntExtra(UCrop.WIDGET_COLOR, Color.WHITE));
         done.setBackgroundColor(Color.TRANSPARENT);
         bar.addView(done);
-        root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         cropView = new CropImageView(this);
         cropView.setImageBitmap(bitmap);
-        root.addView(cropView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(cropView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
         done.setOnClickListener(new View.OnClickListener() {

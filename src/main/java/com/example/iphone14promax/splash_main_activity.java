@@ -55,8 +55,8 @@ public class splash_main_activity extends AppCompatActivity {
         ConnectivityManager ninfo = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         // Devices without a mobile or Wi-Fi radio report no info for that network type
-        NetworkInfo mobileInfo = ninfo.getNetworkInfo(0);
-        NetworkInfo wifiInfo = ninfo.getNetworkInfo(1);
+        NetworkInfo mobileInfo = ninfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = ninfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Counts as online when either the mobile or the Wi-Fi network reports CONNECTED.
         boolean connect = ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED));
 

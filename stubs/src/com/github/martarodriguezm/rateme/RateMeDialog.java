@@ -86,7 +86,7 @@ public class RateMeDialog extends DialogFragment {
         TextView name = new TextView(c);
         name.setText(a.getString(APP_NAME));
         name.setTextColor(Color.WHITE);
-        header.addView(name, new LinearLayout.LayoutParams(0, -2, 1f));
+        header.addView(name, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         Button close = new Button(c);
         close.setText("X");
         close.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class RateMeDialog extends DialogFragment {
         final RatingBar bar = new RatingBar(c);
         bar.setNumStars(5);
         bar.setStepSize(1);
-        body.addView(bar, new LinearLayout.LayoutParams(-2, -2));
+        body.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         final LinearLayout buttons = new LinearLayout(c);
         body.addView(buttons);
         root.addView(body);

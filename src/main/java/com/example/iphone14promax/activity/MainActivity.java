@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
     }
 
     /**
-     * Handles three results. Code 24 is a gallery pick, code 31 is a camera path, and code 69 is
+     * Handles three results. Code 24 is a gallery pick, code 31 is a camera path, and REQUEST_CROP is
      * the crop result. All three go through only on RESULT_OK. A crop error arrives with its own
      * result code and goes to the else branch.
      */
@@ -191,9 +191,9 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
 
                     break;
 
-                // Code 69 is the request code that UCrop.start uses, so this branch receives the
+                // UCrop.start uses REQUEST_CROP as its request code, so this branch receives the
                 // cropped output.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
             }
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
                 // activity matches it. The exception is caught so it does not reach the caller.
                 startActivity(result);
             } catch (ActivityNotFoundException unused) {
-                Toast.makeText(this, "No Activity found to handle Inten...", 0).show();
+                Toast.makeText(this, "No Activity found to handle Inten...", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this, "error crop image", Toast.LENGTH_SHORT).show();

@@ -39,9 +39,8 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     public ZoomLayout(Context context) {
         super(context);
         this.context = context;
-        // -1 is MATCH_PARENT for both width and height, so the layout and the image view fill
-        // their parent.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The layout and the image view fill their parent.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
         zoomimageVew = new GestureImageview(context);
         this.zoomimageVew.setScaleType(ImageView.ScaleType.MATRIX);
@@ -81,11 +80,11 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
 
 
     /**
-     * Width and height are set explicitly and override the -2 (WRAP_CONTENT) defaults; x and y
+     * Width and height are set explicitly and override the WRAP_CONTENT defaults; x and y
      * become left and top margins inside the parent RelativeLayout.
      */
     private void setLayoutWH(int width, int height, int x, int y) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.width = width;
         layoutParams.height = height;
         layoutParams.leftMargin = x;

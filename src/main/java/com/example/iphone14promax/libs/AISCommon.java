@@ -28,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Iterator;
 import java.util.List;
 
 public class AISCommon {
@@ -43,7 +42,7 @@ public class AISCommon {
     }
 
     public Drawable getDrawableFromBitmap(Bitmap bitmap) {
-        return (Drawable) new BitmapDrawable(this.context.getResources(), bitmap);
+        return new BitmapDrawable(this.context.getResources(), bitmap);
     }
 
     public Bitmap getBitmapFromView(View view) {
@@ -54,28 +53,27 @@ public class AISCommon {
     }
 
     public void getImageFromCamera(int requestCode) {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The URI is kept in a static field so the result handler can read it through
         // getContentUriForCamera, even after this instance is gone.
         contentUri = getContentUri("camera" + Calendar.getInstance().getTimeInMillis() + ".png");
-        Iterator it = getAppsThatSupportsAction("android.media.action.IMAGE_CAPTURE").iterator();
-        while (it.hasNext()) {
+        for (String packageName : getAppsThatSupportsAction(MediaStore.ACTION_IMAGE_CAPTURE)) {
             // Every app that can handle the capture action gets write access, since the chooser
             // may pick any of them to write the photo into the app's private file.
-            this.context.grantUriPermission((String) it.next(), contentUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            this.context.grantUriPermission(packageName, contentUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
-        intent.putExtra("output", contentUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         this.context.startActivityForResult(intent, requestCode);
     }
 
     public void getImageFromGallery(int requestCode) {
-        Intent photoPickerIntent = new Intent("android.intent.action.GET_CONTENT");
+        Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT);
         photoPickerIntent.setType("image/*");
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         Intent chooserIntent = Intent.createChooser(photoPickerIntent, "Select Image");
         // Offers the gallery PICK activity next to the GET_CONTENT choices in a single chooser.
-        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", new Intent[]{intent});
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent});
         this.context.startActivityForResult(chooserIntent, requestCode);
     }
 
@@ -98,7 +96,7 @@ public class AISCommon {
 
     public ArrayList<String> getAppsThatSupportsAction(String action) {
         List<ResolveInfo> resolvedIntentInfoList = this.context.getPackageManager().queryIntentActivities(new Intent(action), 0);
-        ArrayList<String> packageNames = new ArrayList();
+        ArrayList<String> packageNames = new ArrayList<>();
         for (ResolveInfo resolvedIntentInfo : resolvedIntentInfoList) {
             packageNames.add(resolvedIntentInfo.activityInfo.packageName);
         }
