@@ -52,11 +52,11 @@ public class splash_main_activity extends AppCompatActivity {
         Checkinternet();
 }
     public void Checkinternet() {
-        ConnectivityManager ninfo = (ConnectivityManager)
+        ConnectivityManager manager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         // Devices without a mobile or Wi-Fi radio report no info for that network type
-        NetworkInfo mobileInfo = ninfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo wifiInfo = ninfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // Counts as online when either the mobile or the Wi-Fi network reports CONNECTED.
         boolean connect = ((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED));
 
@@ -82,17 +82,17 @@ public class splash_main_activity extends AppCompatActivity {
         }
     }
     private void callAds() {
-        GetDataService retrofitsServices = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
+        GetDataService service = RetrofitClientInstance.getRetrofitInstance().create(GetDataService.class);
 
-        MultipartBody fullName =
+        MultipartBody requestBody =
                 new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
                         .addFormDataPart("package_name",
                                 getApplicationContext().getPackageName())
                         .build();
 
-        Call<Example> call = retrofitsServices.getAds(
-                fullName);
+        Call<Example> call = service.getAds(
+                requestBody);
         call.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, Response<Example> response) {

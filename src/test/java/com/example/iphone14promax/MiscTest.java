@@ -199,12 +199,12 @@ public class MiscTest {
         zoom.setImageBeanEntity(bean);
         run(300);
         assertEquals(View.VISIBLE, zoom.ivPick.getVisibility());
-        assertEquals(View.GONE, zoom.zoomimageVew.getVisibility());
+        assertEquals(View.GONE, zoom.zoomImageView.getVisibility());
 
         zoom.setImage(TestSupport.picture("zoom.png"));
         runUntil(() -> zoom.ivPick.getVisibility() == View.GONE);
         run(300);
-        GestureImageview image = zoom.zoomimageVew;
+        GestureImageview image = zoom.zoomImageView;
         assertEquals(View.VISIBLE, image.getVisibility());
         assertNotNull(bean.getBitmap(activity));
         Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();

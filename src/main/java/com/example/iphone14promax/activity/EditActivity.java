@@ -139,7 +139,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
     CropImageView iv_cropimage;
     public Boolean blurOvalApplyFlag = false, allowBlurOvalFlag = false;
     ImageView iv_close, iv_done, iv_back, iv_set_background;
-    Save_Image Save_Image;
+    Save_Image savingDialog;
     Loader loader;
     Utils utils;
     int lastcount = 4;
@@ -190,7 +190,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
     }
 
     private void Whitnessface() {
-        Save_Image.show();
+        savingDialog.show();
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -212,7 +212,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                Save_Image.dismiss();
+                savingDialog.dismiss();
                 if (processed != null) {
                     // The whitened base goes through ProcessBitmap, which lays light, overlay, fx
                     // and frame on top of it again.
@@ -225,7 +225,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
     }
 
     private void Smoothface() {
-        Save_Image.show();
+        savingDialog.show();
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -252,7 +252,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                Save_Image.dismiss();
+                savingDialog.dismiss();
                 if (processed != null) {
                     // The smoothed result is left in processed and becomes the edited image that
                     // whitening starts from. ProcessBitmap then runs it through FilterGroupGlobal,
@@ -442,10 +442,10 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_editor);
-        Save_Image = new Save_Image(this);
+        savingDialog = new Save_Image(this);
         // Both progress dialogs are created here and dismissed at once, so later code can simply
         // call show() and dismiss().
-        Save_Image.dismiss();
+        savingDialog.dismiss();
         loader = new Loader(this);
         loader.dismiss();
         shareLightPaint = new Paint();
@@ -1447,31 +1447,31 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
     public Bitmap applyLightSeekChanger(final int progress) {
 
         GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
-        GPUImageOpacityFilter filter1 = new GPUImageOpacityFilter();
+        GPUImageOpacityFilter opacityFilter = new GPUImageOpacityFilter();
         switch (progress) {
             case 6:
-                filter1.setOpacity(1.0f);
-                gpuImageFilterGroup.addFilter(filter1);
+                opacityFilter.setOpacity(1.0f);
+                gpuImageFilterGroup.addFilter(opacityFilter);
                 break;
             case 5:
-                filter1.setOpacity(0.9f);
-                gpuImageFilterGroup.addFilter(filter1);
+                opacityFilter.setOpacity(0.9f);
+                gpuImageFilterGroup.addFilter(opacityFilter);
                 break;
             case 4:
-                filter1.setOpacity(0.8f);
-                gpuImageFilterGroup.addFilter(filter1);
+                opacityFilter.setOpacity(0.8f);
+                gpuImageFilterGroup.addFilter(opacityFilter);
                 break;
             case 3:
-                filter1.setOpacity(0.6f);
-                gpuImageFilterGroup.addFilter(filter1);
+                opacityFilter.setOpacity(0.6f);
+                gpuImageFilterGroup.addFilter(opacityFilter);
                 break;
             case 2:
-                filter1.setOpacity(0.4f);
-                gpuImageFilterGroup.addFilter(filter1);
+                opacityFilter.setOpacity(0.4f);
+                gpuImageFilterGroup.addFilter(opacityFilter);
                 break;
             case 1:
-                filter1.setOpacity(0.2f);
-                gpuImageFilterGroup.addFilter(filter1);
+                opacityFilter.setOpacity(0.2f);
+                gpuImageFilterGroup.addFilter(opacityFilter);
                 break;
         }
 
@@ -1487,29 +1487,29 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
      * 0 set in the constructor.
      */
     public Bitmap applyOverlaySeekChanger(final int progress) {
-        GPUImageContrastFilter filter1 = new GPUImageContrastFilter(0.0f);
+        GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter(0.0f);
         switch (progress) {
             case 6:
-                filter1.setContrast(100.0f);
+                contrastFilter.setContrast(100.0f);
                 break;
             case 5:
-                filter1.setContrast(80.0f);
+                contrastFilter.setContrast(80.0f);
                 break;
             case 4:
-                filter1.setContrast(60.0f);
+                contrastFilter.setContrast(60.0f);
                 break;
             case 3:
-                filter1.setContrast(40.0f);
+                contrastFilter.setContrast(40.0f);
                 break;
             case 2:
-                filter1.setContrast(20.0f);
+                contrastFilter.setContrast(20.0f);
                 break;
             case 1:
-                filter1.setContrast(0.0f);
+                contrastFilter.setContrast(0.0f);
                 break;
         }
         GPUImage gpuImage = new GPUImage(context);
-        mFilter = filter1;
+        mFilter = contrastFilter;
         gpuImage.setImage(overlayBitmap);
         gpuImage.setFilter(mFilter);
         return gpuImage.getBitmapWithFilterApplied();
@@ -1555,7 +1555,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            Save_Image.show();
+            savingDialog.show();
             // Clearing selection handles before the capture keeps them out of the saved picture.
             disableAll();
             // The saved picture is a render of resize_layout, so stickers and text layered over
@@ -1573,13 +1573,13 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Save_Image.dismiss();
+            savingDialog.dismiss();
         }
 
         @Override
         public void onCancelled() {
             super.onCancelled();
-            Save_Image.dismiss();
+            savingDialog.dismiss();
             displayToast(getString(R.string.saved));
         }
     }
@@ -1587,7 +1587,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Save_Image.dismiss();
+        savingDialog.dismiss();
     }
 
     private class ProcessBitmap extends AsyncTask<Void, Void, Void> {
@@ -1718,7 +1718,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                 setImage(globalImage, true);
             }
 
-            Save_Image.dismiss();
+            savingDialog.dismiss();
         }
     }
 
@@ -1986,7 +1986,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                         isclicked = false;
                     }
                 }, 1000);
-                View view1 = getSubViewVisible();
+                View visibleSubView = getSubViewVisible();
                 onBack = 2;
                 switch (view.getId()) {
                     case R.id.ll_alignleft:
@@ -2008,7 +2008,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                     case R.id.ll_addtext:
                         if (selectedSubView != hl_font) {
                             resetText();
-                            alphaanimationreverse(view1);
+                            alphaanimationreverse(visibleSubView);
                             selectedSubView = hl_font;
                             iv_addtext.setImageResource(R.drawable.ic_format_color_text_black_24dp);
                             iv_addtext.setColorFilter(ContextCompat.getColor(context, R.color.colorTheme));
@@ -2083,7 +2083,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                         if (findViewById(selectedView) instanceof TextArtView) {
                             if (selectedSubView != ll_alignment_layout) {
                                 resetText();
-                                alphaanimationreverse(view1);
+                                alphaanimationreverse(visibleSubView);
                                 iv_textalignment.setImageResource(R.drawable.ic_format_align_center_white_24dp);
                                 iv_textalignment.setColorFilter(ContextCompat.getColor(context, R.color.colorTheme));
                                 tv_textalignment.setTextColor(ContextCompat.getColor(context, R.color.colorTheme));

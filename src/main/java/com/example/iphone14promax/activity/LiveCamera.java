@@ -167,12 +167,12 @@ public class LiveCamera extends BaseActivity {
     }
 
     /**
-     * The condition assigns mId to isSmooth and then tests it. Passing true shows the panel and
-     * clears the flag. Passing false hides it and sets the flag, so the next toggle opens it
-     * again.
+     * The condition assigns show to the isSmooth flag and then tests it. Passing true shows the
+     * panel and clears the flag. Passing false hides it and sets the flag, so the next toggle opens
+     * it again.
      */
-    private void resetadjust(Boolean mId) {
-        if(isSmooth=mId) {
+    private void resetadjust(Boolean show) {
+        if(isSmooth=show) {
             isSmooth = false;
             Animation anim = AnimationUtils.loadAnimation(
                     getApplicationContext(), R.anim.translate_horizontal_in);
@@ -188,10 +188,10 @@ public class LiveCamera extends BaseActivity {
     /**
      * Same toggle pattern as resetadjust, for the filter panel.
      */
-    private void resetfilter(Boolean mId) {
+    private void resetfilter(Boolean show) {
 
 
-        if(isFilter=mId){
+        if(isFilter=show){
             isFilter = false;
             Animation anim = AnimationUtils.loadAnimation(
                     getApplicationContext(), R.anim.translate_horizontal_in);
@@ -302,20 +302,20 @@ public class LiveCamera extends BaseActivity {
         }
     }
 
-    public void initFlash(boolean isClicked, int color) {
+    public void initFlash(boolean usePreset, int presetIndex) {
 
-        String strArr[] = {"auto", "on", "off"};
+        String flashModes[] = {"auto", "on", "off"};
 
 
-        if (isClicked) {
-            mCameraView.setFlashLightMode(strArr[color]);
+        if (usePreset) {
+            mCameraView.setFlashLightMode(flashModes[presetIndex]);
 
         } else {
-            mCameraView.setFlashLightMode(strArr[flashIndex]);
+            mCameraView.setFlashLightMode(flashModes[flashIndex]);
 
         }
         Log.e("inchaalah",String.valueOf(flashIndex));
-        // Cycles the index 0, 1, 2, then back to 0, matching the three modes in strArr.
+        // Cycles the index 0, 1, 2, then back to 0, matching the three modes in flashModes.
         flashIndex = ++flashIndex % 3;
     }
 
@@ -488,7 +488,7 @@ public class LiveCamera extends BaseActivity {
         }
 
         @Override
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
             try {
                 // On an exception these arrays stay null, and onPostExecute would then fail on
                 // Arrays.asList.

@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
      * File path last returned by the camera flow under request code 31. It is kept only until the
      * crop starts.
      */
-    File getpath = null;
+    File cameraFile = null;
     /**
      * Marks why the app is leaving. onCreate resets it to 0, and loadads sets it to 4 just before
      * an exit interstitial is shown.
@@ -176,8 +176,8 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
                 case 31:
                     Uri uri = aisCommon.getContentUriForCamera();
                     if (data != null && data.getStringExtra("path") != null) {
-                        getpath = new File(data.getStringExtra("path"));
-                        uri = Uri.fromFile(getpath);
+                        cameraFile = new File(data.getStringExtra("path"));
+                        uri = Uri.fromFile(cameraFile);
                     }
                     if (intent != null) {
                         intent.putExtra("imageuri", uri.toString());
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
                 // Starting the returned intent can throw ActivityNotFoundException when no
                 // activity matches it. The exception is caught so it does not reach the caller.
                 startActivity(result);
-            } catch (ActivityNotFoundException unused) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, "No Activity found to handle Inten...", Toast.LENGTH_SHORT).show();
             }
         } else {

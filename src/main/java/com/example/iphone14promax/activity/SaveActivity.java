@@ -61,7 +61,7 @@ public class SaveActivity extends BaseActivity {
         String picture_path=getIntent().getStringExtra("picture_path");
         // Returns null when the file does not exist or cannot be decoded. The view then keeps its
         // layout image.
-        bitmap=setImage(picture_path);
+        bitmap=loadImage(picture_path);
         if(bitmap!=null){
             picture.setImageBitmap(bitmap);
         }
@@ -131,7 +131,7 @@ public class SaveActivity extends BaseActivity {
         return null;
     }
 
-    private Bitmap setImage(String source){
+    private Bitmap loadImage(String source){
         Bitmap  bitmap=null;
         File imgFile = new  File(source);
         if(imgFile.exists()){

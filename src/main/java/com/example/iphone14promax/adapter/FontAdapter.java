@@ -37,12 +37,12 @@ public class FontAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -82,8 +82,8 @@ public class FontAdapter extends BaseAdapter {
 	/**
 	 * Only stores the index. It does not call notifyDataSetChanged, and getView never reads pos.
 	 */
-	public void setSel(int possition) {
-		pos = possition;
+	public void setSel(int position) {
+		pos = position;
 
 	}
 

@@ -49,12 +49,12 @@ public class FrameAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -142,8 +142,8 @@ public class FrameAdapter extends BaseAdapter {
 	/**
 	 * pos starts at 0, so the first row shows as selected until this is called.
 	 */
-	public void setSel(int pos2) {
-		this.pos = pos2;
+	public void setSel(int pos) {
+		this.pos = pos;
 		notifyDataSetChanged();
 
 	}

@@ -45,12 +45,12 @@ public class FxAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -126,8 +126,8 @@ public class FxAdapter extends BaseAdapter {
 	/**
 	 * Stores pos and redraws, but getView ignores pos.
 	 */
-	public void setSel(int pos2) {
-		this.pos = pos2;
+	public void setSel(int pos) {
+		this.pos = pos;
 		notifyDataSetChanged();
 
 	}

@@ -52,12 +52,12 @@ public class FxLiveAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -158,8 +158,8 @@ public class FxLiveAdapter extends BaseAdapter {
 	/**
 	 * Redraws so the old and new selections both update.
 	 */
-	public void setSel(int pos2) {
-		this.pos = pos2;
+	public void setSel(int pos) {
+		this.pos = pos;
 		notifyDataSetChanged();
 
 	}

@@ -49,12 +49,12 @@ public class OverlayAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -138,8 +138,8 @@ public class OverlayAdapter extends BaseAdapter {
 	/**
 	 * Moves the highlight and redraws the visible rows.
 	 */
-	public void setSel(int pos2) {
-		this.pos = pos2;
+	public void setSel(int pos) {
+		this.pos = pos;
 		notifyDataSetChanged();
 
 	}

@@ -55,12 +55,12 @@ public class StickerCatAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -112,8 +112,8 @@ public class StickerCatAdapter extends BaseAdapter {
 	/**
 	 * pos starts at 0, so the first category shows as selected until this is called.
 	 */
-	public void setSel(int possition) {
-		pos = possition;
+	public void setSel(int position) {
+		pos = position;
 		notifyDataSetChanged();
 	}
 

@@ -287,7 +287,7 @@ public class ClipArt extends RelativeLayout implements Serializable {
         btndel.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Deleting is blocked while frozen, but edit and flip below still work when
                 // frozen.
@@ -301,7 +301,7 @@ public class ClipArt extends RelativeLayout implements Serializable {
         btnedit.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (clipArtListner != null)
                     clipArtListner.onEditClicked(null, layGroup);
                 ColorPickerDialogBuilder

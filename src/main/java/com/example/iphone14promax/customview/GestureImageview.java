@@ -130,7 +130,7 @@ public class GestureImageview extends androidx.appcompat.widget.AppCompatImageVi
         }
         this.validationRatio = validationRatio;
     }
-    float testX, testY, tempX, tempY;
+    float dragFocusX, dragFocusY, edgeAllowanceX, edgeAllowanceY;
 
     public void setInside() {
         Bitmap bitmap = lastBitmap;
@@ -142,20 +142,20 @@ public class GestureImageview extends androidx.appcompat.widget.AppCompatImageVi
 
                 mFocusX = getWidth() / 2.f;
                 mFocusY = getHeight() / 2.f;
-                testX = mFocusX;
-                testY = mFocusY;
+                dragFocusX = mFocusX;
+                dragFocusY = mFocusY;
                 // Scale is fixed at 0.5 here, and the bitmap is centred in the view.
                 mImageHeight = bitmap.getHeight();
                 mImageWidth = bitmap.getWidth();
                 mScaleFactor = 0.5F;
-                tempX = mImageWidth * mScaleFactor * validationRatio;
-                tempX = Math.abs(tempX - (mImageWidth * mScaleFactor / 2));
-                tempY = mImageHeight * mScaleFactor * validationRatio;
-                tempY = Math.abs(tempY - (mImageHeight * mScaleFactor / 2));
+                edgeAllowanceX = mImageWidth * mScaleFactor * validationRatio;
+                edgeAllowanceX = Math.abs(edgeAllowanceX - (mImageWidth * mScaleFactor / 2));
+                edgeAllowanceY = mImageHeight * mScaleFactor * validationRatio;
+                edgeAllowanceY = Math.abs(edgeAllowanceY - (mImageHeight * mScaleFactor / 2));
                 Log.e("", "mFocusX:" + mFocusX + " mFocusY:" + mFocusY);
-                Log.e("", "tempX:" + tempX + " tempY:" + tempY);
+                Log.e("", "edgeAllowanceX:" + edgeAllowanceX + " edgeAllowanceY:" + edgeAllowanceY);
                 Log.e("", "mImageWidth:" + mImageWidth + " mImageHeight:" + mImageHeight);
-                Log.e("", "-----------------------" + tempX + "-----------------------");
+                Log.e("", "-----------------------" + edgeAllowanceX + "-----------------------");
                 float focusX = (mImageWidth * mScaleFactor / 2.f);
                 float focusY = (mImageHeight * mScaleFactor / 2.f);
 
@@ -177,8 +177,8 @@ public class GestureImageview extends androidx.appcompat.widget.AppCompatImageVi
 
                 mFocusX = getWidth() / 2.f;
                 mFocusY = getHeight() / 2.f;
-                testX = mFocusX;
-                testY = mFocusY;
+                dragFocusX = mFocusX;
+                dragFocusY = mFocusY;
                 mImageHeight = bitmap.getHeight();
                 mImageWidth = bitmap.getWidth();
 
@@ -190,14 +190,14 @@ public class GestureImageview extends androidx.appcompat.widget.AppCompatImageVi
                     maxZoom = ratio;
                 }
                 mScaleFactor = ratio;
-                tempX = mImageWidth * mScaleFactor * validationRatio;
-                tempX = Math.abs(tempX - (mImageWidth * mScaleFactor / 2));
-                tempY = mImageHeight * mScaleFactor * validationRatio;
-                tempY = Math.abs(tempY - (mImageHeight * mScaleFactor / 2));
+                edgeAllowanceX = mImageWidth * mScaleFactor * validationRatio;
+                edgeAllowanceX = Math.abs(edgeAllowanceX - (mImageWidth * mScaleFactor / 2));
+                edgeAllowanceY = mImageHeight * mScaleFactor * validationRatio;
+                edgeAllowanceY = Math.abs(edgeAllowanceY - (mImageHeight * mScaleFactor / 2));
                 Log.e("", "mFocusX:" + mFocusX + " mFocusY:" + mFocusY);
-                Log.e("", "tempX:" + tempX + " tempY:" + tempY);
+                Log.e("", "edgeAllowanceX:" + edgeAllowanceX + " edgeAllowanceY:" + edgeAllowanceY);
                 Log.e("", "mImageWidth:" + mImageWidth + " mImageHeight:" + mImageHeight);
-                Log.e("", "-----------------------" + tempX + "-----------------------");
+                Log.e("", "-----------------------" + edgeAllowanceX + "-----------------------");
                 mMatrix.reset();
                 mMatrix.postScale(mScaleFactor, mScaleFactor);
                 mMatrix.postTranslate(mFocusX - (mImageWidth * mScaleFactor / 2), mFocusY - (mImageHeight * mScaleFactor / 2));
@@ -223,8 +223,8 @@ public class GestureImageview extends androidx.appcompat.widget.AppCompatImageVi
 
                 mFocusX = getWidth() / 2.f;
                 mFocusY = getHeight() / 2.f;
-                testX = mFocusX;
-                testY = mFocusY;
+                dragFocusX = mFocusX;
+                dragFocusY = mFocusY;
                 mImageHeight = bitmap.getHeight();
                 mImageWidth = bitmap.getWidth();
 
@@ -237,18 +237,18 @@ public class GestureImageview extends androidx.appcompat.widget.AppCompatImageVi
                     maxZoom = ratio;
                 }
                 mScaleFactor = ratio;
-                // tempX works out to width * scale * (0.5 - validationRatio). For example, width
-                // 1000, scale 0.5 and ratio 0.25 give 125, so the image centre may be dragged up
-                // to 125px past either view edge. At the default ratio of 0.5 it is 0, and the
+                // edgeAllowanceX works out to width * scale * (0.5 - validationRatio). For example,
+                // width 1000, scale 0.5 and ratio 0.25 give 125, so the image centre may be dragged
+                // up to 125px past either view edge. At the default ratio of 0.5 it is 0, and the
                 // centre stays within the view.
-                tempX = mImageWidth * mScaleFactor * validationRatio;
-                tempX = Math.abs(tempX - (mImageWidth * mScaleFactor / 2));
-                tempY = mImageHeight * mScaleFactor * validationRatio;
-                tempY = Math.abs(tempY - (mImageHeight * mScaleFactor / 2));
+                edgeAllowanceX = mImageWidth * mScaleFactor * validationRatio;
+                edgeAllowanceX = Math.abs(edgeAllowanceX - (mImageWidth * mScaleFactor / 2));
+                edgeAllowanceY = mImageHeight * mScaleFactor * validationRatio;
+                edgeAllowanceY = Math.abs(edgeAllowanceY - (mImageHeight * mScaleFactor / 2));
                 Log.e("", "mFocusX:" + mFocusX + " mFocusY:" + mFocusY);
-                Log.e("", "tempX:" + tempX + " tempY:" + tempY);
+                Log.e("", "edgeAllowanceX:" + edgeAllowanceX + " edgeAllowanceY:" + edgeAllowanceY);
                 Log.e("", "mImageWidth:" + mImageWidth + " mImageHeight:" + mImageHeight);
-                Log.e("", "-----------------------" + tempX + "-----------------------");
+                Log.e("", "-----------------------" + edgeAllowanceX + "-----------------------");
                 mMatrix.reset();
                 mMatrix.postScale(mScaleFactor, mScaleFactor);
                 mMatrix.postTranslate(mFocusX - (mImageWidth * mScaleFactor / 2), mFocusY - (mImageHeight * mScaleFactor / 2));
@@ -288,11 +288,11 @@ public class GestureImageview extends androidx.appcompat.widget.AppCompatImageVi
         mMatrix.reset();
     }
 
-    public void setMinZoom(float miZoom) {
+    public void setMinZoom(float minZoom) {
 
         // A value that is not below maxZoom is ignored, so minZoom always stays under maxZoom.
-        if (miZoom < maxZoom) {
-            minZoom = miZoom;
+        if (minZoom < maxZoom) {
+            this.minZoom = minZoom;
         }
     }
 
@@ -340,47 +340,48 @@ public class GestureImageview extends androidx.appcompat.widget.AppCompatImageVi
         @Override
         public boolean onMove(MoveGestureDetector detector) {
             PointF d = detector.getFocusDelta();
-            // testX accumulates the raw drag. When it leaves the allowed band, mFocusX is pinned
-            // to the edge and testX is reset to the pinned value, so further dragging outward does
-            // not build up an overshoot that must be undone.
-            testX += d.x;
+            // dragFocusX accumulates the raw drag. When it leaves the allowed band, mFocusX is
+            // pinned to the edge and dragFocusX is reset to the pinned value, so further dragging
+            // outward does not build up an overshoot that must be undone.
+            dragFocusX += d.x;
 
-            if (testX <= -tempX || testX >= getWidth() + tempX) {
+            if (dragFocusX <= -edgeAllowanceX || dragFocusX >= getWidth() + edgeAllowanceX) {
 
-                if (testX < -tempX) {
-                    mFocusX = -tempX;
+                if (dragFocusX < -edgeAllowanceX) {
+                    mFocusX = -edgeAllowanceX;
                     lastX = mFocusX;
                 }
 
-                if (testX > getWidth() + tempX) {
-                    mFocusX = getWidth() + tempX;
+                if (dragFocusX > getWidth() + edgeAllowanceX) {
+                    mFocusX = getWidth() + edgeAllowanceX;
                     lastX = mFocusX;
                 }
-                testX = lastX;
+                dragFocusX = lastX;
 
             } else {
-                mFocusX = testX;
-                lastX = testX;
+                mFocusX = dragFocusX;
+                lastX = dragFocusX;
             }
 
-            // The vertical axis is clamped the same way, against -tempY and getHeight() + tempY.
-            testY += d.y;
+            // The vertical axis is clamped the same way, against -edgeAllowanceY and
+            // getHeight() + edgeAllowanceY.
+            dragFocusY += d.y;
 
-            if (testY <= -tempY || testY >= getHeight() + tempY) {
+            if (dragFocusY <= -edgeAllowanceY || dragFocusY >= getHeight() + edgeAllowanceY) {
 
-                if (testY < -tempY) {
-                    mFocusY = -tempY;
+                if (dragFocusY < -edgeAllowanceY) {
+                    mFocusY = -edgeAllowanceY;
                     lastY = mFocusY;
                 }
-                if (testY > getHeight() + tempY) {
-                    mFocusY = getHeight() + tempY;
+                if (dragFocusY > getHeight() + edgeAllowanceY) {
+                    mFocusY = getHeight() + edgeAllowanceY;
                     lastY = mFocusY;
                 }
-                testY = lastY;
+                dragFocusY = lastY;
 
             } else {
-                mFocusY = testY;
-                lastY = testY;
+                mFocusY = dragFocusY;
+                lastY = dragFocusY;
             }
 
 
@@ -395,10 +396,10 @@ public class GestureImageview extends androidx.appcompat.widget.AppCompatImageVi
             // The accumulated scale is clamped to [minZoom, maxZoom]. The drag bounds are then
             // recomputed, because they depend on the scaled image size.
             mScaleFactor = Math.max(minZoom, Math.min(mScaleFactor, maxZoom));
-            tempX = mImageWidth * mScaleFactor * validationRatio;
-            tempX = Math.abs(tempX - (mImageWidth * mScaleFactor / 2));
-            tempY = mImageHeight * mScaleFactor * validationRatio;
-            tempY = Math.abs(tempY - (mImageHeight * mScaleFactor / 2));
+            edgeAllowanceX = mImageWidth * mScaleFactor * validationRatio;
+            edgeAllowanceX = Math.abs(edgeAllowanceX - (mImageWidth * mScaleFactor / 2));
+            edgeAllowanceY = mImageHeight * mScaleFactor * validationRatio;
+            edgeAllowanceY = Math.abs(edgeAllowanceY - (mImageHeight * mScaleFactor / 2));
             return true;
         }
     }

@@ -26,7 +26,7 @@ import java.io.Serializable;
 public class ZoomLayout extends RelativeLayout implements Serializable {
     private static final long serialVersionUID = 1L;
     Bitmap bitmap;
-    public GestureImageview zoomimageVew;
+    public GestureImageview zoomImageView;
     public ImageView ivPick;
     Utils utils;
 
@@ -42,13 +42,13 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         // The layout and the image view fill their parent.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
-        zoomimageVew = new GestureImageview(context);
-        this.zoomimageVew.setScaleType(ImageView.ScaleType.MATRIX);
-        this.zoomimageVew.setVisibility(View.GONE);
-        this.zoomimageVew.setLayoutParams(layoutParams);
+        zoomImageView = new GestureImageview(context);
+        this.zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
+        this.zoomImageView.setVisibility(View.GONE);
+        this.zoomImageView.setLayoutParams(layoutParams);
         // The double-tap callback uses the listener without a null check, so
         // setOnZoomLayoutListner must be called before the user can double-tap.
-        this.zoomimageVew.onDoubleTapListner(new GestureImageview.onDoubleTap() {
+        this.zoomImageView.onDoubleTapListner(new GestureImageview.onDoubleTap() {
             public void getDoubleTapEvent() {
                 zoomLayoutListner.onDoubleTapped(getId());
             }
@@ -71,7 +71,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
                 // The icon is sized to an eighth of the layout width, e.g. a 400 px layout gives a
                 // 50 px square icon; a width of 0 gives a 0-size icon.
                 ivPick.setLayoutParams(new RelativeLayout.LayoutParams(getWidth() / 8, getWidth() / 8));
-                addView(zoomimageVew);
+                addView(zoomImageView);
                 addView(ivPick);
             }
         }, 100L);
@@ -109,12 +109,12 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
 
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 bitmap = loadedImage;
-                zoomimageVew.post(new Runnable() {
+                zoomImageView.post(new Runnable() {
 
                     public void run() {
                         ivPick.setVisibility(View.GONE);
-                        zoomimageVew.setVisibility(View.VISIBLE);
-                        zoomimageVew.setImageBitmap(bitmap, true);
+                        zoomImageView.setVisibility(View.VISIBLE);
+                        zoomImageView.setImageBitmap(bitmap, true);
                         // imageBean must already be set by setImageBeanEntity, otherwise this
                         // throws when the load completes.
                         imageBean.setBitmap(context, bitmap);
@@ -136,14 +136,14 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     private void setImage() {
         bitmap = imageBean.getBitmap(context);
         if (bitmap != null) {
-            this.zoomimageVew.setScaleType(ImageView.ScaleType.MATRIX);
+            this.zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
             // The 500 ms delay runs after the 100 ms delay in the constructor, so the image view
             // has been added to the layout before it is shown.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     ivPick.setVisibility(View.GONE);
-                    zoomimageVew.setVisibility(View.VISIBLE);
-                    zoomimageVew.setImageBitmap(bitmap, true);
+                    zoomImageView.setVisibility(View.VISIBLE);
+                    zoomImageView.setImageBitmap(bitmap, true);
 
                 }
             }, 500L);

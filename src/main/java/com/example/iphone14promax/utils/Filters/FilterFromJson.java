@@ -221,11 +221,11 @@ public class FilterFromJson {
 
             if (obj.has("HalftoneFilter")) {
                 jsonObject = obj.getJSONObject("HalftoneFilter");
-                GPUImageHalftoneFilter gpuImageBilateralFilter = new GPUImageHalftoneFilter();
+                GPUImageHalftoneFilter gpuImageHalftoneFilter = new GPUImageHalftoneFilter();
                 if (jsonObject.has("fractionalWidthOfAPixel")) {
-                    gpuImageBilateralFilter.setFractionalWidthOfAPixel(BigDecimal.valueOf(jsonObject.getDouble("fractionalWidthOfAPixel")).floatValue());
+                    gpuImageHalftoneFilter.setFractionalWidthOfAPixel(BigDecimal.valueOf(jsonObject.getDouble("fractionalWidthOfAPixel")).floatValue());
                 }
-                filters.add(gpuImageBilateralFilter);
+                filters.add(gpuImageHalftoneFilter);
             }
 
             if (obj.has("ColorBalanceFilter")) {
@@ -252,9 +252,9 @@ public class FilterFromJson {
                 // channel missing, the library default color is kept rather than a partial one.
                 if (jsonObject.has("firstRed") && jsonObject.has("firstGreen") && jsonObject.has("firstBlue")) {
                     float fr = BigDecimal.valueOf(jsonObject.getDouble("firstRed")).floatValue();
-                    float fc = BigDecimal.valueOf(jsonObject.getDouble("firstGreen")).floatValue();
+                    float fg = BigDecimal.valueOf(jsonObject.getDouble("firstGreen")).floatValue();
                     float fb = BigDecimal.valueOf(jsonObject.getDouble("firstBlue")).floatValue();
-                    filter.setFirstColor(new float[]{fr, fc, fb});
+                    filter.setFirstColor(new float[]{fr, fg, fb});
                 }
                 // Same all-or-nothing rule as the first color, applied independently, so one color
                 // can be custom and the other default.
