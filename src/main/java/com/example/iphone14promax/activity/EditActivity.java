@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -415,8 +414,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         } else {
             matrix.preScale(1.0f, -1.0f);
         }
-        Bitmap flippedImage = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return flippedImage;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     /**
@@ -430,8 +428,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         } else {
             matrix.postRotate(-90.0f);
         }
-        Bitmap rotatedImage = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return rotatedImage;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -512,8 +509,6 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
                     // chosen. allowBlurOvalFlag is set by the size buttons and cleared by every
                     // bottom tab.
                     if (allowBlurOvalFlag) {
-                        int[] location = new int[2];
-                        iv_gestureView.getLocationOnScreen(location);
                         touchX = (int) event.getX();
                         touchY = (int) event.getY();
                         applyBlur();
@@ -546,7 +541,6 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         }
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int screen_height = metrics.heightPixels;
         int screen_width = metrics.widthPixels;
         // This is a first estimate of the view-to-bitmap scale. textOnClickListner recomputes it
         // from the image view's real width before any circle size is used.
@@ -670,11 +664,6 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         if (onBack == 0) {
             finish();
         } else if (onBack == 1) {
-            if (layout_frame.getVisibility() == View.VISIBLE) {
-
-            } else if (layout_fx.getVisibility() == View.VISIBLE) {
-
-            }
             selectBottomBack(null, rl_selected_view);
             animatemenu(null, rl_openview, 0);
         } else if (onBack == 2) {
@@ -797,15 +786,9 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         hl_light = findViewById(R.id.hl_light);
         hl_overlays = findViewById(R.id.hl_overlays);
 
-        // The intent must carry data. Both branches load through the same call, so content and
-        // file locations are treated alike.
+        // The intent must carry data. Content and file locations load through the same call.
         String selectedpath = getIntent().getData().toString();
-
-        if (selectedpath.contains("content")) {
-            origBitmap = imageLoader.loadImageSync(selectedpath, options);
-        } else {
-            origBitmap = imageLoader.loadImageSync(selectedpath, options);
-        }
+        origBitmap = imageLoader.loadImageSync(selectedpath, options);
 
         backgroundBitmap = origBitmap;
         changedimage = origBitmap;
@@ -1310,9 +1293,9 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
             if (requestCode == 24) {
                 Uri resultUri = result.getData();
                 if (resultUri.toString().contains("content")) {
-                    Bitmap b = imageLoader.loadImageSync(resultUri.toString(), options);
+                    imageLoader.loadImageSync(resultUri.toString(), options);
                 } else {
-                    Bitmap b = imageLoader.loadImageSync("file://" + resultUri.toString(), options);
+                    imageLoader.loadImageSync("file://" + resultUri.toString(), options);
                 }
             }
         }
@@ -1800,7 +1783,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
             gpublur.setImage(origBitmap);
             GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter(5.5f);
             gpublur.setFilter(filter);
-            Bitmap blurbmp = gpublur.getBitmapWithFilterApplied();
+            gpublur.getBitmapWithFilterApplied();
         }
     }
 
@@ -1968,10 +1951,6 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
     View.OnClickListener textOnClickListner = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            WindowManager wm = getWindowManager();
-            Display disp = wm.getDefaultDisplay();
-            DisplayMetrics displayMetrics = new DisplayMetrics();
-            disp.getMetrics(displayMetrics);
             float imageViewHeight = iv_gestureView.getHeight();
             // The scale factors are recomputed from the image view's measured size on every tap.
             // The circle sizes below therefore use the current view-to-bitmap scale.

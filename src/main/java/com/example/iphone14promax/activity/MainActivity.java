@@ -155,9 +155,8 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
                         Uri selectedImageUri = data.getData();
                         if (intent != null) {
                             intent.putExtra("imageuri", String.valueOf(selectedImageUri));
-                            Uri selectedImage = data.getData();
-                            if (selectedImage != null) {
-                                startCrop(selectedImage);
+                            if (selectedImageUri != null) {
+                                startCrop(selectedImageUri);
                             } else {
                                 Toast.makeText(MainActivity.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                             }
@@ -233,8 +232,7 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
      */
     private void startCrop(@NonNull Uri uri) {
         File f = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
-        Uri uri1 = Uri.fromFile(f);
-        UCrop uCrop = UCrop.of(uri, uri1);
+        UCrop uCrop = UCrop.of(uri, Uri.fromFile(f));
         // The UCrop options are applied before start, because they travel inside the intent that
         // start builds.
         uCrop = basisConfig(uCrop);
@@ -261,9 +259,7 @@ public class MainActivity extends BaseActivity implements UCropFragmentCallback,
         options.setActiveWidgetColor(getResources().getColor(R.color.colorAccent));
 
 
-        uCrop = uCrop.withOptions(options);
-
-        return uCrop;
+        return uCrop.withOptions(options);
     }
 
     /**

@@ -19,7 +19,6 @@ import com.example.iphone14promax.Loader;
 import com.example.iphone14promax.R;
 import com.example.iphone14promax.app.CalledClass;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
@@ -122,8 +121,6 @@ public class SaveActivity extends BaseActivity {
      * empty path from insertImage gives null, and shareImage then does nothing.
      */
     private Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Image", null);
         if (path != null && !path.isEmpty()) {
             return Uri.parse(path);

@@ -91,13 +91,9 @@ public class FxLiveAdapter extends BaseAdapter {
 			holder.text.setText("F" + position);
 		}
 
-		// Both branches hide the icon, so it is never visible.
+		// The icon is never visible.
 		if (pos == position) {
-			if (position==0){
-				holder.icon.setVisibility(View.GONE);
-			}else {
-				holder.icon.setVisibility(View.GONE);
-			}
+			holder.icon.setVisibility(View.GONE);
 			holder.text.setTextColor(ContextCompat.getColor(context,R.color.colorAccent));
 			Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_fx_live);
 			holder.select.setImageDrawable(drawable);

@@ -85,12 +85,7 @@ public class StickerCatAdapter extends BaseAdapter {
 
 		holder.image.setTag(list.get(position));
 		// Setting the colour filter in both branches keeps a recycled icon from staying tinted.
-		// The second block repeats the same result.
 		if (pos == position) {
-			holder.image.setColorFilter(ContextCompat.getColor(context,R.color.colorAccent));
-		} else {
-			holder.image.setColorFilter(ContextCompat.getColor(context,android.R.color.transparent));
-		}if (pos == position) {
 			holder.image.setColorFilter(ContextCompat.getColor(context,R.color.colorAccent));
 		} else {
 			holder.image.setColorFilter(ContextCompat.getColor(context,android.R.color.transparent));

@@ -131,7 +131,6 @@ public class stickerItemsAdapter extends BaseAdapter {
         items.addAll(list);
 
         notifyDataSetChanged();
-        return ;
     }
     public String getPath()
     {

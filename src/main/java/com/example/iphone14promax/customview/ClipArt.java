@@ -128,11 +128,11 @@ public class ClipArt extends RelativeLayout implements Serializable {
                             // stays inside the parent, e.g. width 200 in a parent 1000 wide allows
                             // leftMargin in (-100, 900); outside that range the axis keeps its old
                             // margin.
-                            if ((x - basex) > (-(layGroup.getWidth() * 1 / 2))
+                            if ((x - basex) > (-(layGroup.getWidth() / 2))
                                     && (x - basex) < (layBg.getWidth() - layGroup.getWidth() / 2)) {
                                 params.leftMargin = (x - basex);
                             }
-                            if ((y - basey) > (-(layGroup.getHeight() * 1 / 2))
+                            if ((y - basey) > (-(layGroup.getHeight() / 2))
                                     && (y - basey) < (layBg.getHeight() - layGroup.getHeight() / 2)) {
                                 params.topMargin = (y - basey);
                             }
@@ -172,10 +172,6 @@ public class ClipArt extends RelativeLayout implements Serializable {
                             basey = y;
                             basew = layGroup.getWidth();
                             baseh = layGroup.getHeight();
-
-                            // The screen location is fetched into a throwaway array; the result is
-                            // not used.
-                            layGroup.getLocationOnScreen(new int[2]);
 
                             margl = params.leftMargin;
                             margt = params.topMargin;

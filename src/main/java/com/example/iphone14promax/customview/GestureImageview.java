@@ -185,7 +185,6 @@ public class GestureImageview extends androidx.appcompat.widget.AppCompatImageVi
                 // scale so the whole bitmap fits inside the view
                 float ratio = ((float) getWidth() / getHeight()) > (mImageWidth / mImageHeight) ? (getHeight() * mImageWidth) / mImageHeight : getWidth();
                 ratio = ratio / mImageWidth;
-                float wss = mImageHeight;
                 if (ratio > maxZoom) {
                     maxZoom = ratio;
                 }

@@ -157,7 +157,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     public void setImageBeanEntity(ChildViewData.IMAGEBean imageBean) {
         this.imageBean = imageBean;
         Log.d("AddChildImageView", "From height width");
-        this.getResources();
         // Places the layout using the bean's stored size and position before restoring its image.
         setLayoutWH(imageBean.getWIDTH(), imageBean.getHEIGHT(), imageBean.getX(), imageBean.getY());
         setImage();

@@ -68,11 +68,6 @@ public class AISDatabase {
                 Log.e("AIS update data Error", "whereClause and whereArgs mismatch");
                 return 0;
             }
-            if (whereArgs != null) {
-                whereArgs = whereArgs;
-            } else {
-                whereArgs = null;
-            }
             ContentValues contentValues = new ContentValues();
             int i = 0;
             while (i < columnsList.size()) {
