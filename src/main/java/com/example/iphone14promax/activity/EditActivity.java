@@ -133,7 +133,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
     int width, height, blurValue = 0, satuValue = 50, brightValue = 50, sharpValue = 50, contrastValue = 50, highlightValue = 50, shadowValue = 100;
     GPUImageFilterGroup fx_filters;
     Bitmap backgroundBitmap, lightBitmap, changedimage, overlayBitmap, globalOvalBlurBmp, globalImage, finalBlurBmp, frmBmp, smoothBitmap, blurCircle, bmpSeekChanger, bmpA;
-    float whiteFinal = 1.0f, blurFactor, blurFactor2;
+    float whiteFinal = 1.0f, blurFactor, blurFactorY;
     int tabWidth;
     CropImageView iv_cropimage;
     public Boolean blurOvalApplyFlag = false, allowBlurOvalFlag = false;
@@ -376,30 +376,29 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
             ViewGroup viewGroup = (ViewGroup) view;
             ImageView imageView = (ImageView) ((ViewGroup) viewGroup.getChildAt(0)).getChildAt(0);
             imageView.setColorFilter(ContextCompat.getColor(context, R.color.colorlightGrayinverse));
-            ViewGroup.LayoutParams params = imageView.getLayoutParams();
+            ViewGroup.LayoutParams iconParams = imageView.getLayoutParams();
             // A cleared tab gets a 24dp grey icon and a 65dp width. A selected tab gets a 32dp
             // accent icon and a 60dp width.
-            params.width = dpToPx(24, context);
-            params.height = dpToPx(24, context);
-            imageView.setLayoutParams(params);
-            ViewGroup.LayoutParams params1 = view.getLayoutParams();
-            params1.width = dpToPx(65, context);
-            view.setLayoutParams(params1);
+            iconParams.width = dpToPx(24, context);
+            iconParams.height = dpToPx(24, context);
+            imageView.setLayoutParams(iconParams);
+            ViewGroup.LayoutParams tabParams = view.getLayoutParams();
+            tabParams.width = dpToPx(65, context);
+            view.setLayoutParams(tabParams);
             view.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
         }
         this.rl_selected_view = rl_selected_view;
         if (rl_selected_view != null) {
-            this.rl_selected_view = rl_selected_view;
             ViewGroup viewGroup = (ViewGroup) rl_selected_view;
-            ImageView imageView1 = (ImageView) ((ViewGroup) viewGroup.getChildAt(0)).getChildAt(0);
-            imageView1.setColorFilter(ContextCompat.getColor(context, R.color.colorAccent));
-            ViewGroup.LayoutParams rlparams2 = imageView1.getLayoutParams();
-            rlparams2.width = dpToPx(32, context);
-            rlparams2.height = dpToPx(32, context);
-            imageView1.setLayoutParams(rlparams2);
-            ViewGroup.LayoutParams rlparams = rl_selected_view.getLayoutParams();
-            rlparams.width = dpToPx(60, context);
-            rl_selected_view.setLayoutParams(rlparams);
+            ImageView imageView = (ImageView) ((ViewGroup) viewGroup.getChildAt(0)).getChildAt(0);
+            imageView.setColorFilter(ContextCompat.getColor(context, R.color.colorAccent));
+            ViewGroup.LayoutParams iconParams = imageView.getLayoutParams();
+            iconParams.width = dpToPx(32, context);
+            iconParams.height = dpToPx(32, context);
+            imageView.setLayoutParams(iconParams);
+            ViewGroup.LayoutParams tabParams = rl_selected_view.getLayoutParams();
+            tabParams.width = dpToPx(60, context);
+            rl_selected_view.setLayoutParams(tabParams);
         }
     }
 
@@ -609,7 +608,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
         clearcircle.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         h.drawBitmap(blurCircleBmp, 0, 0, paint);
         // punch a clear hole at the touch point, mapped from view to bitmap coordinates
-        h.drawCircle(touchX / blurFactor, touchY / blurFactor2, radius, clearcircle);
+        h.drawCircle(touchX / blurFactor, touchY / blurFactorY, radius, clearcircle);
         Log.i("touch coordinates", "touch x" + touchX);
         Log.i("touch coordinates", "touch y" + touchY);
         Log.i("gesture coordinates", "max x" + origBitmap.getWidth());
@@ -1955,7 +1954,7 @@ public class EditActivity extends BaseActivity implements SmoothImageFragmentLis
             // The scale factors are recomputed from the image view's measured size on every tap.
             // The circle sizes below therefore use the current view-to-bitmap scale.
             blurFactor = (float) iv_gestureView.getWidth() / origBitmap.getWidth();
-            blurFactor2 = imageViewHeight / origBitmap.getHeight();
+            blurFactorY = imageViewHeight / origBitmap.getHeight();
             if (!isclicked) {
                 isclicked = true;
                 Handler h = new Handler();

@@ -180,10 +180,10 @@ public class ClipArt extends RelativeLayout implements Serializable {
 
                         case MotionEvent.ACTION_MOVE:
                             // Angle of the drag vector in degrees, normalised to [0, 360).
-                            float ang1 = (float) Math
+                            float angle = (float) Math
                                     .toDegrees(Math.atan2(y - basey, x - basex));
-                            if (ang1 < 0) {
-                                ang1 += 360;
+                            if (angle < 0) {
+                                angle += 360;
                             }
                             int w = x - basex;
                             int h = y - basey;
@@ -191,10 +191,10 @@ public class ClipArt extends RelativeLayout implements Serializable {
                             // Project the drag onto the view's own axes by removing its rotation;
                             // calc is the component along the rotated width.
                             int calc = (int) (Math.sqrt(dist) * Math.cos(Math
-                                    .toRadians(ang1 - layGroup.getRotation())));
+                                    .toRadians(angle - layGroup.getRotation())));
                             // calch is the component along the rotated height.
                             int calch = (int) (Math.sqrt(dist) * Math
-                                    .sin(Math.toRadians(ang1
+                                    .sin(Math.toRadians(angle
                                             - layGroup.getRotation())));
                             // Both sides grow by the projected amount, hence doubling: dragging 30
                             // px outward on an unrotated view adds 60 px of width.
